@@ -1,0 +1,155 @@
+package com.BrariTix.ChryslerDRBeFree;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The part of Android that Robolectric, the app's host here, leaves out: it runs each started
+ * service (one delivery for a burst of identical starts) and lists it to ActivityManager, stops
+ * the stopped ones, opens the activities asked for by startActivity, and grants the Bluetooth
+ * permissions. Test and start code only.
+ */
+public class Host {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, String> lastStart = new HashMap<>();
+    public final List<Activity> activities = new ArrayList<>();
+
+    public Host() {
+        shadowApp.grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    public <T extends Activity> T launch(Class<T> activityClass) {
+        T activity = Robolectric.buildActivity(activityClass).setup().get();
+        activities.add(activity);
+        return activity;
+    }
+
+    public Activity current() {
+        return activities.get(activities.size() - 1);
+    }
+
+    public Service service(Class<? extends Service> serviceClass) {
+        ServiceController<? extends Service> controller = services.get(serviceClass.getName());
+        return controller == null ? null : controller.get();
+    }
+
+    /** One round of the host: the main thread's messages, stopped and started services, new activities. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowApp.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            lastStart.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+                Thread.interrupted(); // ReadWriteOBD.onDestroy interrupts every thread of its group
+            }
+        }
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            String start = intent.toUri(0) + intent.getExtras();
+            if (start.equals(lastStart.put(name, start)) && services.containsKey(name)) continue;
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService(serviceClass(name), intent).create();
+                services.put(name, controller);
+                listServices();
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+        }
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                activities.add(Robolectric.buildActivity(activityClass(component.getClassName()), intent).setup().get());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the host until the condition holds; false once the time is out. */
+    public boolean until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.interrupted(); }
+        }
+        return false;
+    }
+
+    public void click(View view) {
+        view.performClick();
+        step();
+    }
+
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private void listServices() {
+        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            infos.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(String name) {
+        try { return (Class<? extends Service>) Class.forName(name); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try { return (Class<? extends Activity>) Class.forName(name); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
+    }
+
+    /** Gives a text toast the view that Android gives it at the app's target SDK. */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout layout = new LinearLayout(context);
+            TextView message = new TextView(context);
+            message.setId(android.R.id.message);
+            message.setText(text);
+            layout.addView(message);
+            toast.setView(layout);
+            return toast;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.BrariTix.ChryslerDRBeFree;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start: Robolectric hosts MainActivity, as Android would. With -Ddongle=ADDRESS:PORT it
+ * connects over Wi-Fi to that dongle first. Writes target/screenshot.png and prints the texts shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.ToastWithView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        Host host = new Host();
+        MainActivity main = host.launch(MainActivity.class);
+        String dongle = System.getProperty("dongle");
+        if (dongle != null && dongle.contains(":")) {
+            ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+            host.step();
+            ((EditText) main.findViewById(R.id.ipAdress)).setText(dongle.substring(0, dongle.lastIndexOf(':')));
+            ((EditText) main.findViewById(R.id.portWifi)).setText(dongle.substring(dongle.lastIndexOf(':') + 1));
+            host.click(main.findViewById(R.id.connectWIFI));
+            host.until(() -> Host.text(main, R.id.bluetoothStatus).endsWith("Connected"), 10000);
+        }
+        View window = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        print(window);
+        System.out.println("screenshot: target/screenshot.png");
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("shown: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
