@@ -43,6 +43,11 @@ public class ReadWriteOBD extends IntentService {
 	private ConnectedThread mConnectedThread = null;
 	private ThreadStartJ1850Sequence mThreadStartJ1850Sequence;
 	private ThreadFinalSequence mThreadFinalSequence;
+	/**
+	 * The monitor that ThreadFinalSequence waits on and ConnectedThread notifies. It is not the
+	 * thread itself: a JVM's Thread.join locks the thread, and KillThread joins it.
+	 */
+	private final Object FinalSequenceLock = new Object();
 	private ThreadDrawDashboardSequence mThreadDrawDashboardSequence;
 	private ThreadInitialiseConnexion mThreadInitialiseConnexion;
 	private StartInitOthers mStartInitOthers;
@@ -464,7 +469,7 @@ public class ReadWriteOBD extends IntentService {
 									// This lock is the same monitor ThreadFinalSequence holds for
 									// its whole loop. This block can therefore run only while that
 									// thread is parked in wait().
-									synchronized (mThreadFinalSequence) {
+									synchronized (FinalSequenceLock) {
 										boolean sendToDecodageBool;
 										// cptiteration counts consecutive rejected answers. After
 										// three rejections, the fourth reply is checked against
@@ -490,7 +495,7 @@ public class ReadWriteOBD extends IntentService {
 											// Wakes ThreadFinalSequence so it advances to the next
 											// request. It cannot run before SendToDecodage has
 											// returned, because that waits for the dashboard.
-											mThreadFinalSequence.notify(); 
+											FinalSequenceLock.notify(); 
 										}	
 									}															
 								}
@@ -533,6 +538,7 @@ public class ReadWriteOBD extends IntentService {
 				// Both flags are cleared so the next accepted answer waits again.
 				flagToContinueAfterDraw=false;
 				resultDashboard.flagTocontinue=false;
+				resultDashboard.sendFlag.getFlag(false);
 				return true;
 			}
 			return false;
@@ -969,7 +975,7 @@ public class ReadWriteOBD extends IntentService {
 			// empty QuestionToOBD throws on get(0), and the outer catch ends the thread.
 			mConnectedThread.write(QuestionToOBD.get(0));
 			try {	
-				synchronized (mThreadFinalSequence) {
+				synchronized (FinalSequenceLock) {
 					int i=0;
 					while(FlagFinalThread){	
 						IndicatorToDraw=i;
@@ -978,11 +984,11 @@ public class ReadWriteOBD extends IntentService {
 						if(FlagFinalThread) { mConnectedThread.write(QuestionToOBD.get(i)); }
 						// wait() releases the monitor so ConnectedThread can enter its
 						// synchronized block and notify once an answer is accepted.
-						try {mThreadFinalSequence.wait();}
+						try {FinalSequenceLock.wait();}
 						catch (InterruptedException e) {
 							e.printStackTrace();
 							if (Debug==true){mWriteToFileThread = new WriteToFileThread("ThreadFinalSequence IS KILL");mWriteToFileThread.start();}
-							mThreadFinalSequence.notifyAll(); 
+							FinalSequenceLock.notifyAll(); 
 							mThreadFinalSequence.interrupt();
 							mThreadFinalSequence.join(50);
 						}									

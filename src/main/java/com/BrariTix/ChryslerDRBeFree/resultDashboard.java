@@ -44,7 +44,7 @@ public class resultDashboard extends Fragment {
  */
 public static class sendFlag
 {
-    static boolean flagToSend;
+    static volatile boolean flagToSend;
     public static void getFlag(boolean flag)
     {
         flagToSend = flag;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The screens: start, the module buttons, the purchase gate and the close button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Host.ToastWithView.class)
+@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class})
 public class AppTest {
     private final Host host = new Host();
 

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,18 +69,23 @@ public class Host {
     public void step() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
+        Map<String, Integer> stops = new HashMap<>();
         while ((intent = shadowApp.getNextStoppedService()) != null) {
-            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
-            lastStart.remove(intent.getComponent().getClassName());
-            if (controller != null) {
-                controller.destroy();
-                Thread.interrupted(); // ReadWriteOBD.onDestroy interrupts every thread of its group
-            }
+            stops.merge(intent.getComponent().getClassName(), 1, Integer::sum);
         }
-        while ((intent = shadowApp.getNextStartedService()) != null) {
+        List<Intent> starts = new ArrayList<>(); // a bounded batch: a thread may go on starting
+        while (starts.size() < 1000 && (intent = shadowApp.getNextStartedService()) != null) starts.add(intent);
+        for (Intent started : starts) {
+            intent = started;
             String name = intent.getComponent().getClassName();
             String start = intent.toUri(0) + intent.getExtras();
-            if (start.equals(lastStart.put(name, start)) && services.containsKey(name)) continue;
+            if (stops.getOrDefault(name, 0) > 0) {
+                stops.merge(name, -1, Integer::sum);
+                destroy(name);
+            } else if (start.equals(lastStart.get(name)) && services.containsKey(name)) {
+                continue;
+            }
+            lastStart.put(name, start);
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
                 controller = Robolectric.buildService(serviceClass(name), intent).create();
@@ -86,6 +93,9 @@ public class Host {
                 listServices();
             }
             controller.withIntent(intent).startCommand(0, 1);
+        }
+        for (Map.Entry<String, Integer> stop : stops.entrySet()) {
+            if (stop.getValue() > 0) destroy(stop.getKey());
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
             ComponentName component = intent.getComponent();
@@ -107,6 +117,11 @@ public class Host {
         return false;
     }
 
+    /** Ends the app's process: every running service is destroyed. */
+    public void close() {
+        for (String name : new ArrayList<>(services.keySet())) destroy(name);
+    }
+
     public void click(View view) {
         view.performClick();
         step();
@@ -115,6 +130,16 @@ public class Host {
     public static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private void destroy(String name) {
+        ServiceController<? extends Service> controller = services.remove(name);
+        lastStart.remove(name);
+        if (controller != null) {
+            listServices();
+            controller.destroy();
+            Thread.interrupted(); // ReadWriteOBD.onDestroy interrupts every thread of its group
+        }
     }
 
     private void listServices() {
@@ -135,6 +160,20 @@ public class Host {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(String name) {
         try { return (Class<? extends Activity>) Class.forName(name); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
+    }
+
+    /** Sleeps for real, as Android does, where Robolectric only moves its clock on. */
+    @Implements(SystemClock.class)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            long end = System.nanoTime() + millis * 1000000L;
+            boolean interrupted = false;
+            while (System.nanoTime() < end) {
+                try { Thread.sleep(Math.max(1, (end - System.nanoTime()) / 1000000L)); } catch (InterruptedException e) { interrupted = true; }
+            }
+            if (interrupted) Thread.currentThread().interrupt();
+        }
     }
 
     /** Gives a text toast the view that Android gives it at the app's target SDK. */

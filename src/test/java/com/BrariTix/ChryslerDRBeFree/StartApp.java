@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
  * connects over Wi-Fi to that dongle first. Writes target/screenshot.png and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Host.ToastWithView.class)
+@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test

@@ -1,0 +1,132 @@
+package com.BrariTix.ChryslerDRBeFree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import elm327.Elm327;
+
+/** The jobs that talk to the dongle, through the stand-in ELM327 and its car. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class})
+public class DongleTest {
+    private final Host host = new Host();
+    private Elm327 dongle;
+    private int port;
+
+    @Before
+    public void startDongle() throws Exception {
+        dongle = new Elm327(Paths.get("stubs", "elm327", "car.txt"));
+        port = dongle.start(0);
+    }
+
+    @After
+    public void stopDongle() throws Exception {
+        host.close();
+        dongle.stop();
+    }
+
+    MainActivity connectOverWifi() {
+        MainActivity main = host.launch(MainActivity.class);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        host.step();
+        ((EditText) main.findViewById(R.id.ipAdress)).setText("127.0.0.1");
+        ((EditText) main.findViewById(R.id.portWifi)).setText(String.valueOf(port));
+        host.click(main.findViewById(R.id.connectWIFI));
+        assertTrue(host.until(() -> "WIFI Connected".equals(Host.text(main, R.id.bluetoothStatus)), 10000));
+        return main;
+    }
+
+    Activity open(MainActivity main, int button) {
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
+        host.step();
+        host.click(main.findViewById(button));
+        return host.current();
+    }
+
+    @Test
+    public void wifiConnects() {
+        connectOverWifi();
+    }
+
+    /** Chooses a mode on screen while the car holds its answers, so that no answer is half handled. */
+    void choose(Activity screen, int radio) {
+        dongle.pause();
+        host.until(() -> false, 500);
+        host.click(screen.findViewById(radio));
+        dongle.resume();
+    }
+
+    /** Chooses each mode on screen; its rows appear with their labels and units and all fill. */
+    void everyModeFillsItsRows(Activity screen, int[] radios, int[] arrays) {
+        for (int m = 0; m < radios.length; m++) {
+            String[] rows = screen.getResources().getStringArray(arrays[m]);
+            choose(screen, radios[m]);
+            LinearLayout left = screen.findViewById(R.id.linearLayoutLeft);
+            LinearLayout center = screen.findViewById(R.id.linearLayoutCenter);
+            LinearLayout right = screen.findViewById(R.id.linearLayoutRight);
+            boolean filled = host.until(() -> left.getChildCount() == rows.length && blank(center).isEmpty()
+                    && ((TextView) left.getChildAt(0)).getText().toString().equals(rows[0].split("@")[0]), 60000);
+            assertTrue("mode " + m + " rows not filled: " + blank(center) + " of " + center.getChildCount(), filled);
+            for (int i = 0; i < rows.length; i++) {
+                assertEquals(rows[i].split("@")[0], ((TextView) left.getChildAt(i)).getText().toString());
+                assertEquals(rows[i].split("-")[1], ((TextView) right.getChildAt(i)).getText().toString());
+            }
+        }
+    }
+
+    static List<Integer> blank(LinearLayout column) {
+        List<Integer> blank = new ArrayList<>();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (((TextView) column.getChildAt(i)).getText().toString().trim().isEmpty()) blank.add(i);
+        }
+        return blank;
+    }
+
+    @Test
+    public void monitoringModesFillTheDashboard() {
+        Activity screen = open(connectOverWifi(), R.id.MonitoringButton);
+        choose(screen, R.id.radioButton_J1850);
+        String[] rows = screen.getResources().getStringArray(R.array.J1850ToDraw);
+        String[][] values = {{"0", "750"}, {"2", "350"}, {"4", "4.6"}, {"5", "100.20"}, {"11", "60"}, {"12", "20"}, {"13", "20.50"},
+                {"14", "22.00"}, {"15", "201.2"}, {"18", "60.6"}, {"19", "100.2"}, {"20", "14.0"}, {"21", "1000"}, {"23", "ON"}, {"1", "FULL ONLY"}};
+        host.until(() -> Arrays.stream(values).allMatch(v -> v[1].equals(Host.text(screen, 100 + Integer.parseInt(v[0])))), 30000);
+        assertEquals(rows.length - 1, ((LinearLayout) screen.findViewById(R.id.linearLayoutCenter)).getChildCount());
+        for (String[] value : values) {
+            assertEquals(rows[Integer.parseInt(value[0])], value[1], Host.text(screen, 100 + Integer.parseInt(value[0])));
+        }
+        assertEquals("Engine RPM", Host.text(screen, 0));
+        assertEquals("rpm", Host.text(screen, 200));
+        everyModeFillsItsRows(screen,
+                new int[] {R.id.radioButton_Engine_J2190, R.id.radioButton_Transaxle_J2178, R.id.radioButton_ABS_J2178,
+                        R.id.Transaxle_J2178_Solenoid, R.id.radioButton_BCMJ1850, R.id.radioButton_Airbag, R.id.radioButton_OBD2},
+                new int[] {R.array.J2190EngineQuestion, R.array.J2178TransQuestion, R.array.J2178ABSQuestion,
+                        R.array.J2178TransSolenoidQuestion, R.array.BCMQuestion, R.array.AirbagQuestion, R.array.OBD2Question});
+    }
+
+    @Test
+    public void dtcModulesFillTheDashboard() {
+        everyModeFillsItsRows(open(connectOverWifi(), R.id.DTCButton),
+                new int[] {R.id.radioButton_ENGINE, R.id.radioButton_TRANSAXLE, R.id.radioButton_ABS, R.id.radioButton_ABS_DIESEL,
+                        R.id.radioButton_BCM, R.id.radioButton_OBD2_DTC, R.id.radioButtonMIC, R.id.radioButtonAirbagDTC},
+                new int[] {R.array.DTCEngineQuestion, R.array.DTCTransaxleQuestion, R.array.DTCABSQuestion, R.array.DTCABSDieselQuestion,
+                        R.array.DTCBCMQuestion, R.array.OBD2DTCQuestion, R.array.DTCMICQuestion, R.array.AirbagDTCQuestion});
+    }
+}
