@@ -56,11 +56,12 @@ public class Elm327 {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 35000;
         Path car = args.length > 1 ? Paths.get(args[1]) : Paths.get("stubs", "elm327", "car.txt");
         Elm327 elm = new Elm327(car);
         System.out.println("ELM327 stand-in listening on 127.0.0.1:" + elm.start(port));
+        Thread.sleep(Long.MAX_VALUE); // serves until stopped
     }
 
     /** Listens on this machine only; port 0 takes a free one. Returns the port. */

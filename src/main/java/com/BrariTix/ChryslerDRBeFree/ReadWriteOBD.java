@@ -328,7 +328,8 @@ public class ReadWriteOBD extends IntentService {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			KillThread();
-			intent.getStringArrayListExtra("CarInformationRequest");
+			ArrayList<String> RequestCarsInformationsList= intent.getStringArrayListExtra("CarInformationRequest");
+			new StartCarsInformations(RequestCarsInformationsList).start();
 		}
 	};
 	private final BroadcastReceiver ABSDTCReceiver = new BroadcastReceiver() {
@@ -503,6 +504,8 @@ public class ReadWriteOBD extends IntentService {
 							if(CarsInformation==1)	{
 								if(Debug==true){ mWriteToFileThread = new WriteToFileThread(mString); mWriteToFileThread.start(); }
 								NewString=Chaine[1];
+								// Only the reply to the list's last request, never an AT set-up reply.
+								if((Chaine[0]+"\r").equals(RequestModule)) sendMessageCarsInformation(NewString);
 							}
 							if(Actuators==1)	{
 								if(Debug==true){ mWriteToFileThread = new WriteToFileThread(mString); mWriteToFileThread.start(); }
@@ -1081,6 +1084,7 @@ public class ReadWriteOBD extends IntentService {
 		public StartCarsInformations(List<String> RequestList) {
 			CarsInformation=1;
 			RequestTmp = RequestList;
+			RequestModule = RequestList.get(RequestList.size()-1);
 			ProtocoleAndModule="CARSINFO_";			
 		}		
 		public void run() {

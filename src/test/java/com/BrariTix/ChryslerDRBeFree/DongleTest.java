@@ -2,11 +2,15 @@ package com.BrariTix.ChryslerDRBeFree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,11 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 
 import elm327.Elm327;
 
@@ -39,7 +49,10 @@ public class DongleTest {
 
     @After
     public void stopDongle() throws Exception {
+        dongle.pause(); // the app settles: no answer is left half handled when its process ends
+        host.until(() -> false, 500);
         host.close();
+        dongle.resume();
         dongle.stop();
     }
 
@@ -64,6 +77,60 @@ public class DongleTest {
     @Test
     public void wifiConnects() {
         connectOverWifi();
+    }
+
+    @Test
+    public void bluetoothListsThePairedDongleAndConnects() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = adapter.getRemoteDevice("00:1D:A5:68:98:8B");
+        shadowOf(paired).setName("OBDII");
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(paired)));
+        ShadowBluetoothDevice.reset();
+        ShadowBluetoothSocket socket = shadowOf(paired.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        Thread pipe = new Thread(() -> {
+            try { dongle.serve(socket.getOutputStreamSink(), socket.getInputStreamFeeder()); } catch (Exception e) { /* closed */ }
+        });
+        pipe.setDaemon(true);
+        pipe.start();
+
+        MainActivity main = host.launch(MainActivity.class);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        host.step();
+        host.click(main.findViewById(R.id.PairedBtn));
+        ListView devices = main.findViewById(R.id.devicesListView);
+        assertEquals("OBDII\n00:1D:A5:68:98:8B", devices.getAdapter().getItem(0));
+        shadowOf(devices).populateItems();
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        assertTrue(host.until(() -> "BT Connected".equals(Host.text(main, R.id.bluetoothStatus)), 10000));
+    }
+
+    @Test
+    public void actuatorRequestsReachTheBodyModule() {
+        Activity screen = open(connectOverWifi(), R.id.ActuatorsButton);
+        int[] buttons = {R.id.chime, R.id.CourtesyLampOff, R.id.lamp1, R.id.lamp2};
+        String[] requests = {"24402F380201", "24402F380100", "24402F380101", "24402F380102"};
+        for (int i = 0; i < buttons.length; i++) {
+            ShadowToast.reset();
+            host.click(screen.findViewById(buttons[i]));
+            String request = requests[i];
+            assertTrue(request, host.until(() -> dongle.requests.contains(request)
+                    && ShadowToast.showedToast("ACTUATOR REQUEST IS FINISHED!!"), 20000));
+        }
+    }
+
+    @Test
+    public void carInformationRepliesAppearInTheirViews() {
+        Activity screen = open(connectOverWifi(), R.id.InformationButton);
+        int[] buttons = {R.id.BodySoftVer, R.id.BodyYear, R.id.NGCYear};
+        int[] views = {R.id.BodySoftVerTextView, R.id.BodyYearTextView, R.id.NGCYearTextView};
+        String[] replies = {"2640620005123456", "2007", "26106204567890"};
+        for (int i = 0; i < buttons.length; i++) {
+            host.click(screen.findViewById(buttons[i]));
+            int view = views[i];
+            host.until(() -> !Host.text(screen, view).isEmpty(), 20000);
+            assertEquals(replies[i], Host.text(screen, view));
+        }
     }
 
     /** Chooses a mode on screen while the car holds its answers, so that no answer is half handled. */
