@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,12 +57,7 @@ public class DongleTest {
 
     MainActivity connectOverWifi() {
         MainActivity main = host.launch(MainActivity.class);
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
-        host.step();
-        ((EditText) main.findViewById(R.id.ipAdress)).setText("127.0.0.1");
-        ((EditText) main.findViewById(R.id.portWifi)).setText(String.valueOf(port));
-        host.click(main.findViewById(R.id.connectWIFI));
-        assertTrue(host.until(() -> "WIFI Connected".equals(Host.text(main, R.id.bluetoothStatus)), 10000));
+        assertTrue(host.connectOverWifi(main, "127.0.0.1", String.valueOf(port)));
         return main;
     }
 

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,6 +117,16 @@ public class Host {
             try { Thread.sleep(20); } catch (InterruptedException e) { Thread.interrupted(); }
         }
         return false;
+    }
+
+    /** Types the address and port into the Connect tab and presses "connect"; true once the status says so. */
+    public boolean connectOverWifi(MainActivity main, String address, String port) {
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        step();
+        ((EditText) main.findViewById(R.id.ipAdress)).setText(address);
+        ((EditText) main.findViewById(R.id.portWifi)).setText(port);
+        click(main.findViewById(R.id.connectWIFI));
+        return until(() -> "WIFI Connected".equals(text(main, R.id.bluetoothStatus)), 10000);
     }
 
     /** Ends the app's process: every running service is destroyed. */

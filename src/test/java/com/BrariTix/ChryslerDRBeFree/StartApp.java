@@ -2,10 +2,8 @@ package com.BrariTix.ChryslerDRBeFree;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,12 +28,7 @@ public class StartApp {
         MainActivity main = host.launch(MainActivity.class);
         String dongle = System.getProperty("dongle");
         if (dongle != null && dongle.contains(":")) {
-            ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
-            host.step();
-            ((EditText) main.findViewById(R.id.ipAdress)).setText(dongle.substring(0, dongle.lastIndexOf(':')));
-            ((EditText) main.findViewById(R.id.portWifi)).setText(dongle.substring(dongle.lastIndexOf(':') + 1));
-            host.click(main.findViewById(R.id.connectWIFI));
-            host.until(() -> Host.text(main, R.id.bluetoothStatus).endsWith("Connected"), 10000);
+            host.connectOverWifi(main, dongle.substring(0, dongle.lastIndexOf(':')), dongle.substring(dongle.lastIndexOf(':') + 1));
         }
         View window = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
