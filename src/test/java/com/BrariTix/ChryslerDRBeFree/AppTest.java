@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The screens: start, the module buttons, the purchase gate and the close button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class})
+@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class, Host.Services.class, Host.RunningServices.class})
 public class AppTest {
     private final Host host = new Host();
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +35,7 @@ import elm327.Elm327;
 
 /** The jobs that talk to the dongle, through the stand-in ELM327 and its car. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class})
+@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class, Host.Services.class, Host.RunningServices.class})
 public class DongleTest {
     private final Host host = new Host();
     private Elm327 dongle;
@@ -57,7 +58,7 @@ public class DongleTest {
 
     MainActivity connectOverWifi() {
         MainActivity main = host.launch(MainActivity.class);
-        assertTrue(host.connectOverWifi(main, "127.0.0.1", String.valueOf(port)));
+        assertTrue(host.connectOverWifi(main, "127.0.0.1", String.valueOf(port), "WIFI Connected"));
         return main;
     }
 
@@ -69,8 +70,15 @@ public class DongleTest {
     }
 
     @Test
-    public void wifiConnects() {
-        connectOverWifi();
+    public void wifiConnectsAfterAFailedTryAndMonitors() throws Exception {
+        MainActivity main = host.launch(MainActivity.class);
+        int closed;
+        try (ServerSocket nobody = new ServerSocket(0)) { closed = nobody.getLocalPort(); }
+        assertTrue(host.connectOverWifi(main, "127.0.0.1", String.valueOf(closed), "Wifi Failed"));
+        assertTrue(host.connectOverWifi(main, "127.0.0.1", String.valueOf(port), "WIFI Connected"));
+        Activity screen = open(main, R.id.MonitoringButton);
+        choose(screen, R.id.radioButton_J1850);
+        assertTrue(host.until(() -> "750".equals(Host.text(screen, 100)), 30000));
     }
 
     @Test
@@ -167,7 +175,8 @@ public class DongleTest {
         choose(screen, R.id.radioButton_J1850);
         String[] rows = screen.getResources().getStringArray(R.array.J1850ToDraw);
         String[][] values = {{"0", "750"}, {"2", "350"}, {"4", "4.6"}, {"5", "100.20"}, {"11", "60"}, {"12", "20"}, {"13", "20.50"},
-                {"14", "22.00"}, {"15", "201.2"}, {"18", "60.6"}, {"19", "100.2"}, {"20", "14.0"}, {"21", "1000"}, {"23", "ON"}, {"1", "FULL ONLY"}};
+                {"14", "22.00"}, {"15", "201.2"}, {"18", "60.6"}, {"19", "100.2"}, {"20", "14.0"}, {"21", "1000"}, {"23", "ON"}, {"1", "FULL ONLY"},
+                {"25", "ON"}, {"26", "OFF"}};
         host.until(() -> Arrays.stream(values).allMatch(v -> v[1].equals(Host.text(screen, 100 + Integer.parseInt(v[0])))), 30000);
         assertEquals(rows.length - 1, ((LinearLayout) screen.findViewById(R.id.linearLayoutCenter)).getChildCount());
         for (String[] value : values) {

@@ -24,30 +24,39 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * The part of Android that Robolectric, the app's host here, leaves out: it runs each started
- * service (one delivery for a burst of identical starts) and lists it to ActivityManager, stops
- * the stopped ones, opens the activities asked for by startActivity, and grants the Bluetooth
- * permissions. Test and start code only.
+ * The part of Android that Robolectric, the app's host here, leaves out: a started service is
+ * listed to ActivityManager at once and a stopped one leaves the list at once; the starts and stops
+ * then run on the main thread in the order they were called. It also opens the activities asked
+ * for by startActivity, and grants the Bluetooth permissions. Test and start code only.
  */
 public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    private final Map<String, String> lastStart = new HashMap<>();
     public final List<Activity> activities = new ArrayList<>();
+    /** startService and stopService calls not yet run, in their order; a stop is an intent with action STOP. */
+    private static final List<Intent> CALLS = new ArrayList<>();
+    private static final String STOP = "stop";
+    /** The started services, as ActivityManager lists them: changed at once by each call, as on Android. */
+    private static final Set<ComponentName> RUNNING = new LinkedHashSet<>();
 
     public Host() {
+        close();
         shadowApp.grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
@@ -67,38 +76,28 @@ public class Host {
         return controller == null ? null : controller.get();
     }
 
-    /** One round of the host: the main thread's messages, stopped and started services, new activities. */
+    /** One round of the host: the main thread's messages, the starts and stops in the order they came, new activities. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent;
-        Map<String, Integer> stops = new HashMap<>();
-        while ((intent = shadowApp.getNextStoppedService()) != null) {
-            stops.merge(intent.getComponent().getClassName(), 1, Integer::sum);
+        List<Intent> calls;
+        synchronized (CALLS) {
+            calls = new ArrayList<>(CALLS);
+            CALLS.clear();
         }
-        List<Intent> starts = new ArrayList<>(); // a bounded batch: a thread may go on starting
-        while (starts.size() < 1000 && (intent = shadowApp.getNextStartedService()) != null) starts.add(intent);
-        for (Intent started : starts) {
-            intent = started;
-            String name = intent.getComponent().getClassName();
-            String start = intent.toUri(0) + intent.getExtras();
-            if (stops.getOrDefault(name, 0) > 0) {
-                stops.merge(name, -1, Integer::sum);
+        for (Intent call : calls) {
+            String name = call.getComponent().getClassName();
+            if (STOP.equals(call.getAction())) {
                 destroy(name);
-            } else if (start.equals(lastStart.get(name)) && services.containsKey(name)) {
                 continue;
             }
-            lastStart.put(name, start);
             ServiceController<? extends Service> controller = services.get(name);
             if (controller == null) {
-                controller = Robolectric.buildService(serviceClass(name), intent).create();
+                controller = Robolectric.buildService(serviceClass(name), call).create();
                 services.put(name, controller);
-                listServices();
             }
-            controller.withIntent(intent).startCommand(0, 1);
+            controller.withIntent(call).startCommand(0, 1);
         }
-        for (Map.Entry<String, Integer> stop : stops.entrySet()) {
-            if (stop.getValue() > 0) destroy(stop.getKey());
-        }
+        Intent intent;
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
             ComponentName component = intent.getComponent();
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
@@ -119,18 +118,22 @@ public class Host {
         return false;
     }
 
-    /** Types the address and port into the Connect tab and presses "connect"; true once the status says so. */
-    public boolean connectOverWifi(MainActivity main, String address, String port) {
+    /** Types the address and port into the Connect tab and presses "connect"; true once the status says the given words. */
+    public boolean connectOverWifi(MainActivity main, String address, String port, String status) {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         step();
         ((EditText) main.findViewById(R.id.ipAdress)).setText(address);
         ((EditText) main.findViewById(R.id.portWifi)).setText(port);
         click(main.findViewById(R.id.connectWIFI));
-        return until(() -> "WIFI Connected".equals(text(main, R.id.bluetoothStatus)), 10000);
+        return until(() -> status.equals(text(main, R.id.bluetoothStatus)), 10000);
     }
 
     /** Ends the app's process: every running service is destroyed. */
     public void close() {
+        synchronized (CALLS) {
+            CALLS.clear();
+            RUNNING.clear();
+        }
         for (String name : new ArrayList<>(services.keySet())) destroy(name);
     }
 
@@ -146,22 +149,10 @@ public class Host {
 
     private void destroy(String name) {
         ServiceController<? extends Service> controller = services.remove(name);
-        lastStart.remove(name);
         if (controller != null) {
-            listServices();
             controller.destroy();
             Thread.interrupted(); // ReadWriteOBD.onDestroy interrupts every thread of its group
         }
-    }
-
-    private void listServices() {
-        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
-        for (String name : services.keySet()) {
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(app, name);
-            infos.add(info);
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
     }
 
     @SuppressWarnings("unchecked")
@@ -185,6 +176,43 @@ public class Host {
                 try { Thread.sleep(Math.max(1, (end - System.nanoTime()) / 1000000L)); } catch (InterruptedException e) { interrupted = true; }
             }
             if (interrupted) Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Records startService and stopService calls, and lists the started services at once. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class Services extends ShadowContextImpl {
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            synchronized (CALLS) {
+                CALLS.add(new Intent(service));
+                RUNNING.add(service.getComponent());
+            }
+            return service.getComponent();
+        }
+
+        @Implementation
+        protected boolean stopService(Intent service) {
+            synchronized (CALLS) {
+                CALLS.add(new Intent(STOP).setComponent(service.getComponent()));
+                return RUNNING.remove(service.getComponent());
+            }
+        }
+    }
+
+    @Implements(ActivityManager.class)
+    public static class RunningServices extends ShadowActivityManager {
+        @Implementation
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
+            synchronized (CALLS) {
+                for (ComponentName name : RUNNING) {
+                    ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                    info.service = name;
+                    infos.add(info);
+                }
+            }
+            return infos;
         }
     }
 

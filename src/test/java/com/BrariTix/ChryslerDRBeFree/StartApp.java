@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
  * connects over Wi-Fi to that dongle first. Writes target/screenshot.png and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class})
+@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class, Host.Services.class, Host.RunningServices.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
@@ -28,7 +28,8 @@ public class StartApp {
         MainActivity main = host.launch(MainActivity.class);
         String dongle = System.getProperty("dongle");
         if (dongle != null && dongle.contains(":")) {
-            host.connectOverWifi(main, dongle.substring(0, dongle.lastIndexOf(':')), dongle.substring(dongle.lastIndexOf(':') + 1));
+            host.connectOverWifi(main, dongle.substring(0, dongle.lastIndexOf(':')), dongle.substring(dongle.lastIndexOf(':') + 1),
+                    "WIFI Connected");
         }
         View window = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
