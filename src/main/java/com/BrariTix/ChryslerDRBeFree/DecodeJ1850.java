@@ -679,14 +679,22 @@ public class DecodeJ1850 extends Service {
         }
     }
 
-    /**
-     * The constructor is empty, so a 5B frame that passes its check produces no broadcast.
-     */
     public class ChryslerContacteurHeaderThread extends Thread {
 
-        // Door contact frames are not decoded yet
         public ChryslerContacteurHeaderThread(String data) {
-
+            try {
+                // Bit N of the first byte after the header is the contact of Text5B_ContactBodyBitN:
+                // a set bit sends "ON", a clear one "OFF". "5B05" gives all doors and passenger ON.
+                int contacts = Integer.parseInt(data.substring(2, 4), 16);
+                int[] indicators = {Text5B_ContactBodyBit0AllDoors, Text5B_ContactBodyBit1DriverDoor,
+                        Text5B_ContactBodyBit2Passenger, Text5B_ContactBodyBit3RLDoor, Text5B_ContactBodyBit4RRDoor,
+                        Text5B_ContactBodyBit5Coffre, Text5B_ContactBodyBit6What, Text5B_ContactBodyBit7Capot};
+                for (int bit = 0; bit < indicators.length; bit++) {
+                    SendAnswerToDraw((contacts >> bit & 1) == 1 ? "ON" : "OFF", indicators[bit]);
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Error_Trame " + data, e);
+            }
         }
     }
 
