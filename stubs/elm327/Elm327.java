@@ -175,7 +175,6 @@ public class Elm327 {
         String header;
         String receiveAddress;
         String protocol;
-        String adaptiveTiming;
 
         Session() {
             reset();
@@ -187,7 +186,6 @@ public class Elm327 {
             header = "686AF1";
             receiveAddress = null;
             protocol = "0";
-            adaptiveTiming = "1";
         }
 
         String answer(String command) {
@@ -204,9 +202,8 @@ public class Elm327 {
                 else if (setting.matches("SH[0-9A-F]{6}")) header = setting.substring(2);
                 else if (setting.matches("SR[0-9A-F]{2}")) receiveAddress = setting.substring(2);
                 else if (setting.matches("SPA?[0-9A-C]")) protocol = setting.substring(setting.length() - 1);
-                else if (setting.matches("AT[0-2]")) adaptiveTiming = setting.substring(2);
                 else if (setting.equals("MA")) monitoring = true;
-                else if (!setting.matches("L[01]|S[01]|D|WS")) return "?";
+                else if (!setting.matches("AT[0-2]|L[01]|S[01]|D|WS")) return "?";
                 return "OK";
             }
             if (!c.matches("([0-9A-F]{2})+")) return "?";
@@ -244,8 +241,7 @@ public class Elm327 {
                     frame.addAll(bytes(value));
                 }
             }
-            String reply = String.join(" ", headers ? frame : frame.subList(3, frame.size() - (header.startsWith("68") ? 1 : 0)));
-            return reply;
+            return String.join(" ", headers ? frame : frame.subList(3, frame.size() - (header.startsWith("68") ? 1 : 0)));
         }
     }
 

@@ -19,12 +19,10 @@ import com.BrariTix.ChryslerDRBeFree.ProgramYourCar.ProgramYourCar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens: start, the module buttons, the purchase gate and the close button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class, Host.Services.class, Host.RunningServices.class})
 public class AppTest {
     private final Host host = new Host();
 

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +34,6 @@ import elm327.Elm327;
 
 /** The jobs that talk to the dongle, through the stand-in ELM327 and its car. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Host.ToastWithView.class, Host.RealSleep.class, Host.Services.class, Host.RunningServices.class})
 public class DongleTest {
     private final Host host = new Host();
     private Elm327 dongle;
