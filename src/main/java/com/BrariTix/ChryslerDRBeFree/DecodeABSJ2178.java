@@ -45,7 +45,7 @@ public class DecodeABSJ2178 extends Service {
         ChyslerDecoderJ2178ABSThread ChyslerDecoderJ2178ABSThread = new ChyslerDecoderJ2178ABSThread(data);
         ChyslerDecoderJ2178ABSThread.start();
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     class ChyslerDecoderJ2178ABSThread extends Thread {
@@ -66,8 +66,9 @@ public class DecodeABSJ2178 extends Service {
 
 
                 // Decoding continues after this message. Answers of this kind then reach the
-                // 262862 header check below.
-                if (data.contains("NO DATA") || data.contains("SEARCHING") || data.contains("STOP")|| data.contains("OK")) {
+                // 262862 header check below. Spaces are already stripped, and 7F2212 is the
+                // negative answer ReadWriteOBD puts in place of a missing one.
+                if (data.contains("7F2212") || data.contains("NODATA") || data.contains("SEARCHING") || data.contains("STOP")|| data.contains("OK")) {
                     SendAnswerToDraw("NO DATA-BAD ANSWER");
                 }
 
@@ -373,9 +374,9 @@ public class ChyslerReadSpeedFRThread extends Thread {
                 else TC_MODE = "TC ENABLE\n";
                 SendAnswerToDraw( TC_MODE + "\r" + TC_BRAKE);
             } catch (Exception e) {
+                Log.e(TAG, "Error_Trame " + data, e);
             }
 
-            // Failures in this reader are not logged, but the flag is still cleared.
             FlagReadTCMode = 0;
         }
     }

@@ -103,7 +103,7 @@ public class DecodeAirbag extends Service {
         // start() is called.
         ChyslerDecoderJ2178TransaxleThread ChryslerJ2178Airbag = new ChyslerDecoderJ2178TransaxleThread(data);
         ChryslerJ2178Airbag.start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     /**
@@ -135,8 +135,10 @@ public class DecodeAirbag extends Service {
                 String myConversionData = data.replaceAll(" ", "");
                 myConversionData = myConversionData.replaceAll(">", "");
                 // Sending NODATA does not end processing. The request below still sets its flag,
-                // and that flag stays set until a later answer with header 265862 arrives.
-                if (myConversionData.contains("NO DATA") || myConversionData.contains("SEARCHING") || myConversionData.contains("STOP") || myConversionData.contains("OK")) {
+                // and that flag stays set until a later answer with header 265862 arrives. Spaces
+                // are already stripped, and 7F2212 is the negative answer ReadWriteOBD puts in
+                // place of a missing one.
+                if (myConversionData.contains("7F2212") || myConversionData.contains("NODATA") || myConversionData.contains("SEARCHING") || myConversionData.contains("STOP") || myConversionData.contains("OK")) {
                     SendAnswerToDraw("NODATA");
                 }
                 // The request field is cleaned in place, so every broadcast from here on carries

@@ -56,7 +56,7 @@ public class DecodeBCMJ1850 extends Service{
         // Decoding has finished by the time this constructor returns, before onStartCommand
         // returns.
         new ChyslerDecoderBCMJ1850Thread(data).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
 
@@ -959,7 +959,7 @@ public class DecodeBCMJ1850 extends Service{
                 if(stringState.contains("01")){
                     LiftgateUnlock = true;
                 }
-                else if(stringState.contains("Closing LiftGate")){
+                else if(stringState.contains("02")){
                     OpeningLiftgate = true;
                 }
                 else if(stringState.contains("04")){
@@ -1471,10 +1471,9 @@ public class DecodeBCMJ1850 extends Service{
                 String stringByte = OBDStringByteAll.substring(6, 8);
 
                 long decimal = Long.parseLong(new BigInteger(stringByte, 16).toString(2));
-                // %06d pads to at least six digits, so "00" becomes "000000" and the four
-                // substring calls stay in range. Longer values keep all their digits, so index 0
-                // is always the leftmost digit: "05" → "000101", "C0" → "11000000".
-                String stringReadQuaterBit = String.format(Locale.getDefault(), "%06d", decimal);
+                // %08d pads to the byte's eight bits, so each index is always the same bit, index 0
+                // the highest: "05" → "00000101", "C0" → "11000000".
+                String stringReadQuaterBit = String.format(Locale.getDefault(), "%08d", decimal);
                 Boolean Bit0 = false, Bit1 = false, Bit2 = false, Bit3 = false;
                 if (stringReadQuaterBit.substring(0, 1).contains("1")) {
                     Bit0 = true;

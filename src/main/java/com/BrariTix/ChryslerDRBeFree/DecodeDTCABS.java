@@ -47,7 +47,7 @@ public class DecodeDTCABS extends Service {
         IndicatorToDraw = intent.getIntExtra("IndicatorToDrawDecode", IndicatorToDraw);
 
         new ChyslerDecoderDTCABSThread(data).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     /**

@@ -51,7 +51,7 @@ public class DecodeDTCABSDIESEL extends Service {
         IndicatorToDraw = intent.getIntExtra("IndicatorToDrawDecode", IndicatorToDraw);
         ChyslerDecoderDTCABSDIESELThread MyThreadDecoder = new ChyslerDecoderDTCABSDIESELThread(data);
         MyThreadDecoder.start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     /**

@@ -161,9 +161,7 @@ public class DecodeDTCAirbag extends Service {
         ChyslerDecoderJ2178TransaxleThread decoderTread = new ChyslerDecoderJ2178TransaxleThread( data );
         decoderTread.start();
 
-        // The return value comes from the base class, so restart behaviour is whatever Service
-        // defines by default.
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     /**

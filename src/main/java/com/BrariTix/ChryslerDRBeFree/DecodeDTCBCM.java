@@ -40,7 +40,7 @@ public class DecodeDTCBCM extends Service {
 
         new ChyslerDecoderDTCBCMThread(data).start();
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
 

@@ -33,7 +33,7 @@ public class DecodeDTCEngine extends Service {
         // All decoding happens in this constructor, so it runs on the thread calling
         // onStartCommand. Calling start() adds no further work.
         new ChyslerDecoderDTCEngineThread(data).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     @Override

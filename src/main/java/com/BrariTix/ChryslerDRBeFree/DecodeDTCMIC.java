@@ -51,7 +51,7 @@ public class DecodeDTCMIC extends Service {
         // caller's thread before start() is reached. start() then runs Thread's default run(),
         // which does nothing. The same holds for every reader class below.
         new ChyslerDecoderDTCMICThread(data).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
 

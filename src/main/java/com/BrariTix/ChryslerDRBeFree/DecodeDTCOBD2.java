@@ -29,7 +29,7 @@ public class DecodeDTCOBD2 extends Service {
         IndicatorToDraw=intent.getIntExtra("IndicatorToDrawDecode",IndicatorToDraw);
 
         new ChyslerDecoderDTCOBD2Thread(data).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
 
@@ -112,12 +112,12 @@ public class DecodeDTCOBD2 extends Service {
 
         /**
          * Expects three 4-digit codes starting at digits 11, 15 and 19 of the compact response. A
-         * response of 9 to 22 digits passes the length check but throws, and is only logged.
+         * response shorter than 23 digits holds no three codes and is skipped.
          */
         public class ChyslerReadEngineDfault0101 extends Thread {
             public ChyslerReadEngineDfault0101(String data) {
                 try {
-                    if (data.length() > 8) {  // N NN LLNNN LLNNN LLNNN
+                    if (data.length() > 22) {  // N NN LLNNN LLNNN LLNNN
                         final String ByteState0101 = data.substring(11, 12);
                         final String TwoPreviosStateBytes0101 = data.substring(12, 15);
                         final String ByteState0102 = data.substring(15, 16);

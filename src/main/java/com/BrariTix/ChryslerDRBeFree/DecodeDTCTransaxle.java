@@ -46,7 +46,7 @@ public class DecodeDTCTransaxle extends Service {
         // first start of this instance that value is 0.
         IndicatorToDraw = intentDecode.getIntExtra("IndicatorToDrawDecode",IndicatorToDraw);
         new ChyslerDecoderDTCTransaxleThread(data).start();
-        return super.onStartCommand(intentDecode, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
 
     }
     /**
@@ -64,7 +64,8 @@ public class DecodeDTCTransaxle extends Service {
                 String dataOBD = data.replaceAll(" ","");
                 dataOBD = dataOBD.replaceAll(">","");
 
-                if(dataOBD.contains("NO DATA") || dataOBD.contains("SEARCHING") || dataOBD.contains("STOP"))
+                // Spaces are already stripped, so "NO DATA" arrives as "NODATA".
+                if(dataOBD.contains("NODATA") || dataOBD.contains("SEARCHING") || dataOBD.contains("STOP"))
                 {
                     // Processing continues after this message. The header checks below still
                     // decide whether a decoder is started.

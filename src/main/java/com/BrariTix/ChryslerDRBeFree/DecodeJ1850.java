@@ -82,7 +82,7 @@ public class DecodeJ1850 extends Service {
 
         ChyslerDecoderThread mRegulThread = new ChyslerDecoderThread(data); /** Decodes the received J1850 frame */
         mRegulThread.start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     /**
@@ -115,9 +115,9 @@ public class DecodeJ1850 extends Service {
             data = data.replaceAll("<", "");
             int dataLenght = data.length();
 
-            // The first byte selects the decoder. A frame shorter than two characters throws here,
-            // before any length check, and so does a missing extra.
-            I1ByteHeader = data.substring(0, 2);
+            // The first byte selects the decoder. A frame shorter than two characters selects none
+            // and is dropped; a missing extra still throws.
+            I1ByteHeader = data.length() < 2 ? data : data.substring(0, 2);
 
             int getHeader;
             // Matching is case-sensitive, so only uppercase hex headers reach a decoder. Anything
@@ -344,7 +344,7 @@ public class DecodeJ1850 extends Service {
         public ChyslerGearStateDecoderThread(String data) {
             try {
                 // Whatever the nibbles hold, only placeholder text is broadcast for both
-                // indicators. Exceptions are swallowed without a log.
+                // indicators. Exceptions are logged.
                 switch (data.substring(2, 3)) {
                     case "0":
                         break;
@@ -374,6 +374,7 @@ public class DecodeJ1850 extends Service {
                 SendAnswerToDraw("FULL ONLY", Text3A_TransaxleState);
 
             } catch (Exception e) {
+                Log.e(TAG, "Error_Trame " + data, e);
             }
         }
     }
@@ -411,6 +412,7 @@ public class DecodeJ1850 extends Service {
                 SendAnswerToDraw("FULL ONLY", Text37_TransGear);
 
             } catch (Exception e) {
+                Log.e(TAG, "Error_Trame " + data, e);
             }
         }
     }
@@ -607,8 +609,8 @@ public class DecodeJ1850 extends Service {
         public ChryslerACCompressorStateThread(String data) {
             try {
                 // Only the first hex digit after the header is read: 0 sends "ON", 1 sends "OFF",
-                // and any other hex digit sends "ERROR DATA". A non-hex digit throws, the empty
-                // catch swallows it, and nothing is sent.
+                // and any other hex digit sends "ERROR DATA". A non-hex digit throws, the catch
+                // logs it, and nothing is sent.
                 int CompressorState = Integer.parseInt(data.substring(2, 3), 16);
                 Log.d(TAG, "ChryslerACCompressorStateThread: CompressorState:" + CompressorState);
 
@@ -623,6 +625,7 @@ public class DecodeJ1850 extends Service {
                 SendAnswerToDraw(valueT3, Text52_ClimCompressorState);
 
             } catch (Exception e) {
+                Log.e(TAG, "Error_Trame " + data, e);
             }
         }
     }
@@ -648,6 +651,7 @@ public class DecodeJ1850 extends Service {
 
                 SendAnswerToDraw(ChryslerExtTemp, TextCC_ExtTemp);
             } catch (Exception e) {
+                Log.e(TAG, "Error_Trame " + data, e);
             }
         }
     }

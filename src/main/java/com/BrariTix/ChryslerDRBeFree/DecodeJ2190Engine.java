@@ -219,7 +219,7 @@ public class DecodeJ2190Engine extends Service {
         // All decoding runs inside the ChyslerDecoderJ2190EngineThread constructor, so it finishes
         // on the thread that calls onStartCommand before start() is reached.
         new ChyslerDecoderJ2190EngineThread(data).start();
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
     /**
      * Broadcasts the text with action "OBD_DataToDraw" and echoes the current request and
@@ -1416,13 +1416,11 @@ public class DecodeJ2190Engine extends Service {
                     // The raw value lands in a double so the adjustment below can make it
                     // negative.
                     Dec = Long.parseLong(HexToDecValue,16);
-                    // Leading F nibble marks a negative value
-                    if (data.substring(6,7).contains("F")) {
+                    // A set top bit marks a negative value (16-bit two's complement)
+                    if (Dec >= 0x8000) {
 
-                        // Only payloads starting with 'F' are shifted. "FFF6" gives 65526 - 65535
-                        // = -9, then -0.90, and "FFFF" gives 0. Payloads from 0x8000 to 0xEFFF
-                        // stay positive.
-                        Dec -= 65535;
+                        // "FFF6" gives 65526 - 65536 = -10, then -1.00, and "FFFF" gives -1.
+                        Dec -= 65536;
                     }
                     //DEGREE
                     double CamonCrank = Dec * 0.1;

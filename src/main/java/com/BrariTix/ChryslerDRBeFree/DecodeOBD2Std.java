@@ -49,7 +49,7 @@ private int FlagReadOBDNorm=0;
         //Запускаем основной расшифровщик. Отсюда создаются новые потоки для каждой подфункции.
         new ChyslerDecoderJ2178ABSThread(data).start();
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
 
@@ -312,8 +312,8 @@ private int FlagReadOBDNorm=0;
     public class ChyslerReadO2Sensor2 extends Thread {
         public  ChyslerReadO2Sensor2(String data){
             try {
-                int A = Integer.parseInt(data.substring(8, 10), 16);
-                int B = Integer.parseInt(data.substring(10, 12), 16);
+                int A = Integer.parseInt(data.substring(10, 12), 16);
+                int B = Integer.parseInt(data.substring(12, 14), 16);
                 double VOLTSB1S2 = A/200.0;
                 String.format("%.02f", VOLTSB1S2);
                 if (B != 255) { //FF: значения коррекции нет

@@ -55,7 +55,7 @@ public class DecodeTransaxleJ2178 extends Service {
         // All decoding runs inside this constructor, so it finishes on the calling thread before
         // start() is called.
         new ChyslerDecoderJ2178TransaxleThread(data).start(); //准备解码 got ready for decodering
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     /**
@@ -96,7 +96,8 @@ public class DecodeTransaxleJ2178 extends Service {
 
                 // Sending NODATA does not stop processing. The code below still runs, but only an
                 // answer starting with a known header is decoded.
-                if (partLineDecoded.contains("NO DATA") ||
+                // Spaces are already stripped, so "NO DATA" arrives as "NODATA".
+                if (partLineDecoded.contains("NODATA") ||
                         partLineDecoded.contains("SEARCHING") ||
                         partLineDecoded.contains("STOP") ||
                         partLineDecoded.contains("OK")) {

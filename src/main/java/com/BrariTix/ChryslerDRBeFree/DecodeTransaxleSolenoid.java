@@ -60,7 +60,7 @@ public class DecodeTransaxleSolenoid extends Service {
         ccspT.start();
 
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
     class ChyslerDecoderJ2178TransaxleThread extends Thread {
