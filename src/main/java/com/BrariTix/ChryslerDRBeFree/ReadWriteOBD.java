@@ -77,6 +77,7 @@ public class ReadWriteOBD extends IntentService {
 	private int IndicatorToDraw=0;
 	boolean StartJ1850=false,ThreadIsKill=false ;
 	private boolean Debug = false, flagToContinueAfterDraw=false ,wifiState = false;
+	private boolean ReceiversRegistered = false;
 	private final String TAG = ReadWriteOBD.class.getSimpleName();
 	private String serverIpAddress = "192.168.0.10"; private String port = "35000";
 	BluetoothDevice device=null;
@@ -89,17 +90,20 @@ public class ReadWriteOBD extends IntentService {
 	CountDownTimer toastCountDown;
 	/**
 	 * The base IntentService onStartCommand is not called, so onHandleIntent never receives these
-	 * intents. All work runs on the threads started here. The receivers are registered again on
-	 * every start command.
+	 * intents. All work runs on the threads started here. The receivers are registered on the
+	 * first start command only, so a later one does not make each broadcast run twice.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter("Protocole"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(ActuatorsRequest,new IntentFilter("ActuatorsRequest"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(ActuatorsMICRequest,new IntentFilter("ActuatorsMICRequest"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(CarsInformationsRequest,new IntentFilter("CarInformationRequest"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(DTCReceiver,new IntentFilter("DTCMode"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(ABSDTCReceiver,new IntentFilter("RESETRequest"));
+		if (!ReceiversRegistered) {
+			ReceiversRegistered = true;
+			LocalBroadcastManager.getInstance(this).registerReceiver(receiver,new IntentFilter("Protocole"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(ActuatorsRequest,new IntentFilter("ActuatorsRequest"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(ActuatorsMICRequest,new IntentFilter("ActuatorsMICRequest"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(CarsInformationsRequest,new IntentFilter("CarInformationRequest"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(DTCReceiver,new IntentFilter("DTCMode"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(ABSDTCReceiver,new IntentFilter("RESETRequest"));
+		}
 		mConnectedThread = null;		
 		if (intent!=null){
 			device = intent.getParcelableExtra("device");
@@ -390,11 +394,14 @@ public class ReadWriteOBD extends IntentService {
 				while (true) {
 					StringBuilder sb = new StringBuilder();
 					while (true) {
-						// read() returns an int, and the cast to byte maps end of stream (-1) to
-						// -1. It also turns every byte from 0x80 up into a negative value, so
-						// those bytes end this inner loop too, and the partial text in sb is
-						// dropped when the outer loop starts a new builder.
-						byte b=(byte) mmInStream.read();
+						// End of stream (-1) means the dongle closed the connection, which ends
+						// this thread through the catch below. The cast to byte turns every byte
+						// from 0x80 up into a negative value, so those bytes end this inner loop,
+						// and the partial text in sb is dropped when the outer loop starts a new
+						// builder.
+						int read = mmInStream.read();
+						if (read == -1) throw new IOException("Connection closed by the dongle");
+						byte b=(byte) read;
 						if (b<=-1) break;
 						sb.append((char) (b));
 						int cpt=sb.length();
@@ -582,7 +589,7 @@ public class ReadWriteOBD extends IntentService {
 				sendMessageDongleConnected("BT Disconnected");
 				mBTSocket = createBluetoothSocket(myDeviceTmp);	} 
 			catch (IOException e) {	HN.post(new DisplayToast("BT Socket creation failed!!!",0)); fail = true; }
-			try { mBTSocket.connect(); } 
+			try { if (fail == false) mBTSocket.connect(); } 
 			catch (IOException e) {
 				try {
 					fail = true; sendMessageDongleConnected("BT Failed");					
@@ -633,6 +640,7 @@ public class ReadWriteOBD extends IntentService {
 		public void run() {
 			// Polls without sleeping for as long as the socket reports connected.
 			while (mBTSocket.isConnected()) {}
+			if (isInterrupted()) return; // the service is destroyed: no new connection
 			mbtThread = new btThread(device);      	
 			mbtThread.start();
 		}
@@ -711,7 +719,7 @@ public class ReadWriteOBD extends IntentService {
 		stopService(new Intent(this, DecodeTransaxleJ2178.class));
 		stopService(new Intent(this, DecodeTransaxleSolenoid.class));
 		if(mverifyBTconnection!=null){
-			mverifyBTconnection.interrupted();		
+			mverifyBTconnection.interrupt();		
 			try { mverifyBTconnection.join(100); } catch (InterruptedException e) {	e.printStackTrace(); } finally {	}
 			mverifyBTconnection=null;
 		}		
@@ -725,12 +733,12 @@ public class ReadWriteOBD extends IntentService {
 			try { mConnectedThread.join(100); } catch (InterruptedException e) {	e.printStackTrace(); } finally {	}
 			mConnectedThread=null;
 		}
-		// Interrupts every thread copied from the current thread group, not only those this
-		// service started.
+		// Interrupts this service's own threads in the current thread group. enumerate may fill
+		// fewer slots than activeCount estimates, leaving the rest null.
 		Thread[] tArray = new Thread[Thread.activeCount()];
 		Thread.enumerate(tArray);
 		for (Thread t : tArray) {
-			t.interrupt();
+			if (t != null && t.getClass().getEnclosingClass() == ReadWriteOBD.class) t.interrupt();
 		}		
 		if(mbtThread!=null) {
 			mbtThread.interrupt(); mbtThread=null; 
@@ -1019,7 +1027,7 @@ public class ReadWriteOBD extends IntentService {
 			// EraseDTC is set here, so this object must be built after KillThread, which zeroes
 			// EraseDTC.
 			EraseDTC=1;
-			RequestTmp = RequestList;
+			RequestTmp = new ArrayList<String>(RequestList); // a copy: the screen refills its list on the next press
 			ProtocoleAndModule=Protocole;
 			TypeOfRequestTmp = TypeOfRequest;
 			ResultWaitByOBDTmp = ResultWaitByOBD;
@@ -1083,7 +1091,7 @@ public class ReadWriteOBD extends IntentService {
 		private List<String> RequestTmp = new ArrayList<String>();
 		public StartCarsInformations(List<String> RequestList) {
 			CarsInformation=1;
-			RequestTmp = RequestList;
+			RequestTmp = new ArrayList<String>(RequestList); // a copy: the screen refills its list on the next press
 			RequestModule = RequestList.get(RequestList.size()-1);
 			ProtocoleAndModule="CARSINFO_";			
 		}		
