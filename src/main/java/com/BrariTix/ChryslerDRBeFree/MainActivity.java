@@ -253,9 +253,17 @@ public class MainActivity extends AppCompatActivity implements selectAndConnect.
     }
 
 
+    /**
+     * Only when the app is left for good (close, back) are the services stopped, Bluetooth turned
+     * off and the process ended; a rotation or other re-creation keeps them.
+     */
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy: Mainactivity");
+        if (!isFinishing()) {
+            super.onDestroy();
+            return;
+        }
         stopService(new Intent(this, DecodeABSJ2178.class));
         stopService(new Intent(this, DecodeAirbag.class));
         stopService(new Intent(this, DecodeBCMJ1850.class));
@@ -281,8 +289,8 @@ public class MainActivity extends AppCompatActivity implements selectAndConnect.
         mBTAdapter.disable();
         stopService(new Intent(MainActivity.this, ReadWriteOBD.class));
         finish();
-        System.exit(0);
         super.onDestroy();
+        System.exit(0);
     }
 
     /**

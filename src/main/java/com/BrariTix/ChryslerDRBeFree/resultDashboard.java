@@ -357,7 +357,8 @@ public static class sendFlag
             // When the extra is missing, the previous row index is kept.
             IndicatorToDraw = intent.getIntExtra("ToDrawIndicatorToDrawDecode", IndicatorToDraw);
 
-            if (viewShare.findViewById(0) != null) {
+            // The rows are drawn once the center column holds cells; row 0 may be an EMPTY entry.
+            if (linearLayoutCenter.getChildCount() > 0) {
                 if (!data.contains("NODATA")) {
                     drawDashboardRefreshCenter(IndicatorToDraw);
                 }
@@ -377,7 +378,7 @@ public static class sendFlag
         public void onReceive(Context context, Intent intent) {
             data = intent.getStringExtra("ToDrawdataJ1850Decode");
             IndicatorToDraw = intent.getIntExtra("ToDrawIndicatorToDrawDecodeJ1850", IndicatorToDraw);
-            if (viewShare.findViewById(0) != null) {
+            if (linearLayoutCenter.getChildCount() > 0) {
                 if (data!= null) {
                     drawDashboardRefreshCenterJ1850(IndicatorToDraw);
                 }
@@ -426,7 +427,7 @@ public static class sendFlag
 
         // The last-updated row is rewritten with the current data; only the non-J1850 path below
         // also raises the flag again.
-        if (viewShare.findViewById(0) != null ) {
+        if (linearLayoutCenter.getChildCount() > 0) {
 
             if(protocoleSelect.contains("J1850"))
             {
@@ -435,7 +436,7 @@ public static class sendFlag
             }
         }
 
-        if (viewShare.findViewById(0) != null ) {
+        if (linearLayoutCenter.getChildCount() > 0) {
 
             if(!protocoleSelect.contains("J1850"))
             {

@@ -83,12 +83,12 @@ public class selectAndConnect extends Fragment {
         mListPairedDevicesBtn.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        // flagBT is cleared after the first press whether or not Bluetooth was on,
-                        // so later presses do nothing for this fragment instance.
+                        // flagBT is cleared once the devices are listed, so later presses do
+                        // nothing for this fragment instance; a press while Bluetooth is off lists none.
                         if(flagBT == true) {
                             Toast.makeText(view.getContext(), "!!PLEASE SELECT MODE AN TYPE\nBEFORE CONNECT OBD DONGLE!!", Toast.LENGTH_SHORT).show();
                             listPairedDevices(v); //Start device selecction
-                            flagBT = false;
+                            flagBT = !mBTAdapter.isEnabled();
                         }
                     }
                 }

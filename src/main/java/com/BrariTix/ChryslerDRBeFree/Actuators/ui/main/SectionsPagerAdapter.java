@@ -55,10 +55,10 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * With a count of 1, only position 0, the SelectActuator page, is ever shown or given a title.
+     * One page for each fragment and title: the SelectActuator page and the result dashboard.
      */
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 }

@@ -175,9 +175,8 @@ public class SelectCarsInformations extends Fragment
       if(wherePrint==2) {
          String withoutspace= CarsInformationToPrint.replaceAll(" ", "");
          // Keeps characters 6 to 9 of the space-free reply, e.g. "0123456789AB" gives "6789". A
-         // reply shorter than 10 characters after removing spaces throws
-         // StringIndexOutOfBoundsException.
-         String year= withoutspace.substring(6,10);
+         // reply shorter than 10 characters, such as the adapter's "NO DATA", is shown whole.
+         String year= withoutspace.length() < 10 ? withoutspace : withoutspace.substring(6,10);
          BodyYearTextView.setText(year);
       }
       if(wherePrint==3)  {

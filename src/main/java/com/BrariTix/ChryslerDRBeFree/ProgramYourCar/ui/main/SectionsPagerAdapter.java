@@ -42,8 +42,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
           case 1:
               return ResultDashboardFragment;
       }
-      // Any position other than 0 or 1 returns null; with getCount at 1 only position 0 is asked
-      // for.
+      // Any position other than 0 or 1 returns null; getCount keeps the pager from asking for one.
       return null;
   }
 
@@ -55,7 +54,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public int getCount() {
-    // Only the first page is shown.
-    return 1;
+    // The selection page and the result dashboard.
+    return 2;
   }
 }
