@@ -2,7 +2,8 @@
  * Stand-in for an ELM327 OBD dongle with a car behind it (a device this machine lacks).
  * A TCP server on this machine that answers as an ELM327 does: echo on, each command answered as
  * "<command>\r<reply>\r\r>", the AT settings kept per connection (ATZ, ATI, ATE0/ATE1, ATH0/ATH1, ATSH, ATSR,
- * ATSP, ATAT, ATMA), and requests answered by the car described in a car file (car.txt beside it).
+ * ATSP, ATAT, ATMA), and requests answered by the car described in a car file (car.txt beside it);
+ * a module made silent answers nothing, which the dongle reports as NO DATA.
  * Each request and its reply are printed on standard output.
  *
  *     java stubs/elm327/Elm327.java [port] [car file]      (port 35000 by default)
@@ -22,8 +23,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Elm327 {
     /** "TT MM REQUEST" (target, mode or source byte of the header, request bytes) to value bytes. */
@@ -32,6 +35,8 @@ public class Elm327 {
     private final List<String> busFrames = new ArrayList<>();
     /** Every request received, as header and request bytes without spaces. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The modules (target bytes) that do not answer now, as when one is off: their requests get NO DATA. */
+    public final Set<String> silent = Collections.synchronizedSet(new HashSet<>());
     private ServerSocket server;
     private volatile boolean paused;
     private final List<Socket> connections = new ArrayList<>();
@@ -95,7 +100,7 @@ public class Elm327 {
         }
     }
 
-    /** Until resume(), the car is silent: the bus sends no frame, and a request waits, then times out as NO DATA. */
+    /** Until resume(), the car holds its answers: the bus sends no frame, and a request waits for its answer. */
     public void pause() {
         paused = true;
     }
@@ -208,10 +213,7 @@ public class Elm327 {
             }
             if (!c.matches("([0-9A-F]{2})+")) return "?";
             requests.add(header + c);
-            if (paused) {
-                waitWhilePaused();
-                return "NO DATA";
-            }
+            waitWhilePaused();
             // The car's buses speak J1850 VPW (protocol 2), which the automatic search (0) finds.
             if (!protocol.equals("0") && !protocol.equals("2")) return "NO DATA";
             String target = header.substring(2, 4), mode = header.substring(4, 6);
@@ -228,7 +230,7 @@ public class Elm327 {
                 frame.addAll(bytes(value));
                 frame.add(hex(crc(frame)));
             } else {
-                if (!modules.contains(target)) return "NO DATA";
+                if (!modules.contains(target) || silent.contains(target)) return "NO DATA";
                 frame.add("26");
                 frame.add(target);
                 if (value == null) { // the module does not know the request

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,7 +29,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.stream.IntStream;
 
 import elm327.Elm327;
 
@@ -77,6 +80,12 @@ public class DongleTest {
         Activity screen = open(main, R.id.MonitoringButton);
         choose(screen, R.id.radioButton_J1850);
         assertTrue(host.until(() -> "750".equals(Host.text(screen, 100)), 30000));
+        Set<Thread> readers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals(ReadWriteOBD.class.getName() + "$ConnectedThread")) readers.add(thread);
+        }
+        dongle.stop(); // the dongle closes the connection
+        assertTrue("the reader goes on reading a closed connection", host.until(() -> readers.stream().noneMatch(Thread::isAlive), 5000));
     }
 
     @Test
@@ -97,12 +106,19 @@ public class DongleTest {
         MainActivity main = host.launch(MainActivity.class);
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         host.step();
+        shadowOf(adapter).setEnabled(false);
+        host.click(main.findViewById(R.id.PairedBtn));
+        assertEquals("Bluetooth not on", ShadowToast.getTextOfLatestToast());
+        shadowOf(adapter).setEnabled(true);
         host.click(main.findViewById(R.id.PairedBtn));
         ListView devices = main.findViewById(R.id.devicesListView);
         assertEquals("OBDII\n00:1D:A5:68:98:8B", devices.getAdapter().getItem(0));
         shadowOf(devices).populateItems();
         devices.performItemClick(devices.getChildAt(0), 0, 0);
         assertTrue(host.until(() -> "BT Connected".equals(Host.text(main, R.id.bluetoothStatus)), 10000));
+        host.close();
+        host.until(() -> false, 1000);
+        assertEquals("no connection after the service is gone", "Disconnected", Host.text(main, R.id.bluetoothStatus));
     }
 
     @Test
@@ -121,7 +137,12 @@ public class DongleTest {
 
     @Test
     public void carInformationRepliesAppearInTheirViews() {
-        Activity screen = open(connectOverWifi(), R.id.InformationButton);
+        MainActivity main = connectOverWifi();
+        ShadowToast.reset(); // a second start of the running service, as the connect loop may make
+        main.startService(new Intent(main, ReadWriteOBD.class).putExtra("wifiState", true).putExtra("ipAdress", "127.0.0.1")
+                .putExtra("port", String.valueOf(port)));
+        assertTrue(host.until(() -> ShadowToast.showedToast("WIFI Dongle is Connected!!!"), 10000));
+        Activity screen = open(main, R.id.InformationButton);
         int[] buttons = {R.id.BodySoftVer, R.id.BodyYear, R.id.NGCYear};
         int[] views = {R.id.BodySoftVerTextView, R.id.BodyYearTextView, R.id.NGCYearTextView};
         String[] replies = {"2640620005123456", "2007", "26106204567890"};
@@ -130,6 +151,43 @@ public class DongleTest {
             int view = views[i];
             host.until(() -> !Host.text(screen, view).isEmpty(), 20000);
             assertEquals(replies[i], Host.text(screen, view));
+        }
+        assertEquals("body year requests", 1, dongle.requests.stream().filter(request -> request.endsWith("280100")).count());
+        dongle.silent.add("40"); // the body module does not answer: the adapter's message is shown
+        host.click(screen.findViewById(R.id.BodyYear));
+        assertTrue(host.until(() -> "NODATA".equals(Host.text(screen, R.id.BodyYearTextView)), 20000));
+    }
+
+    /** A module that stops answering gets NO DATA from the dongle; the dashboard goes on to its next rows. */
+    @Test
+    public void aSilentModuleDoesNotStopTheDashboard() {
+        MainActivity main = connectOverWifi();
+        Activity monitor = open(main, R.id.MonitoringButton);
+        goesOnWhileSilent(monitor, R.id.radioButton_Transaxle_J2178, "18", R.array.J2178TransQuestion, null);
+        goesOnWhileSilent(monitor, R.id.radioButton_ABS_J2178, "28", R.array.J2178ABSQuestion, "NO DATA-BAD ANSWER");
+        goesOnWhileSilent(monitor, R.id.radioButton_Airbag, "58", R.array.AirbagQuestion, null);
+        goesOnWhileSilent(open(main, R.id.DTCButton), R.id.radioButton_TRANSAXLE, "18", R.array.DTCTransaxleQuestion, "NO DATA-BAD ANSWER");
+    }
+
+    /** Once the module is silent, each of the mode's rows is still asked in turn, and a row shows the given text. */
+    void goesOnWhileSilent(Activity screen, int radio, String module, int rows, String shown) {
+        dongle.requests.clear();
+        choose(screen, radio);
+        assertTrue(host.until(() -> asked(module) >= 2, 30000)); // set up, and the rows' requests begun
+        dongle.silent.add(module);
+        dongle.requests.clear();
+        int count = screen.getResources().getStringArray(rows).length;
+        LinearLayout center = screen.findViewById(R.id.linearLayoutCenter);
+        boolean goesOn = host.until(() -> asked(module) >= count && (shown == null || IntStream.range(0, center.getChildCount())
+                .anyMatch(i -> shown.equals(((TextView) center.getChildAt(i)).getText().toString()))), 30000);
+        dongle.silent.remove(module);
+        assertTrue("module " + module + " stops at " + dongle.requests, goesOn);
+    }
+
+    /** How many different requests the module was sent. */
+    long asked(String module) {
+        synchronized (dongle.requests) {
+            return dongle.requests.stream().filter(request -> request.startsWith(module, 2)).distinct().count();
         }
     }
 

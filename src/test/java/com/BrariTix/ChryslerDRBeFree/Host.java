@@ -149,10 +149,7 @@ public class Host {
 
     private void destroy(String name) {
         ServiceController<? extends Service> controller = services.remove(name);
-        if (controller != null) {
-            controller.destroy();
-            Thread.interrupted(); // ReadWriteOBD.onDestroy interrupts every thread of its group
-        }
+        if (controller != null) controller.destroy();
     }
 
     @SuppressWarnings("unchecked")
