@@ -564,7 +564,7 @@ public class DecodeJ1850 extends Service {
             String TC = data.substring(8, 10);
             long TPSPosCalc = Long.parseLong(tpsPos, 16);
                 // 0x99 (153) times 0.6549 gives "100.20".
-                double tpsPosPoucent = (double)TPSPosCalc*0.6549;
+                double tpsPosPoucent = TPSPosCalc*0.6549;
                 String tpsPosPercent = "";
                 tpsPosPercent = String.format("%.02f", tpsPosPoucent);
                 SendAnswerToDraw(tpsPosPercent,Text1A_TPSPercent);
@@ -645,7 +645,7 @@ public class DecodeJ1850 extends Service {
                 A = Integer.parseInt(sA,16); // integer part
                 B = Long.parseLong(sB, 16); // fractional part in 1/255
                 A = A - 70;
-                double BA = (double)B/255.0 + (double)A;
+                double BA = B/255.0 + A;
                 String ChryslerExtTemp = "";
                 ChryslerExtTemp = String.format("%.02f", BA);
 

@@ -403,7 +403,7 @@ public class ReadWriteOBD extends IntentService {
 						if (read == -1) throw new IOException("Connection closed by the dongle");
 						byte b=(byte) read;
 						if (b<=-1) break;
-						sb.append((char) (b));
+						sb.append((char) b);
 						int cpt=sb.length();
 						String mString = sb.toString();
 						// This is the J1850 set-up phase, before StartJ1850 is set. Every
@@ -691,9 +691,9 @@ public class ReadWriteOBD extends IntentService {
 		public void run() {
 			toastToDisplay = Toast.makeText(getApplicationContext(), TM, LenghtTime);
 			toastToDisplay.setGravity(Gravity.CENTER, 0, 0);
-			TextView v = (TextView) toastToDisplay.getView().findViewById(android.R.id.message);
+			TextView v = toastToDisplay.getView().findViewById(android.R.id.message);
 			v.setTextColor(Color.RED);
-			v.setTextSize((float) 18);
+			v.setTextSize(18);
 			v.setTypeface(null,Typeface.BOLD);
 			toastToDisplay.show();	
 		}

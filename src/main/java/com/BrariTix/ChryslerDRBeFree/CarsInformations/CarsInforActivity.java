@@ -34,9 +34,9 @@ public class CarsInforActivity extends AppCompatActivity
       // from getItem.
       SectionsPagerAdapter sectionsPagerAdapter =   new SectionsPagerAdapter(this,getSupportFragmentManager(),SelectActuatorFragment,ResultDashboardFragment);
 
-      ViewPager viewPager   =   (ViewPager) findViewById(R.id.view_pager);
+      ViewPager viewPager   =   findViewById(R.id.view_pager);
       viewPager.setAdapter(sectionsPagerAdapter);
-      TabLayout tabs=(TabLayout)findViewById(R.id.tabs);
+      TabLayout tabs=findViewById(R.id.tabs);
       // The tabs take their labels from the adapter's getPageTitle and their number from getCount.
       tabs.setupWithViewPager(viewPager);
    }

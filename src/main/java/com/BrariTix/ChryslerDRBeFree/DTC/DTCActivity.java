@@ -33,9 +33,9 @@ public class DTCActivity extends AppCompatActivity
       // The adapter keeps these instances and returns them for positions 0 and 1.
       SectionsPagerAdapter sectionsPagerAdapterDTC =   new SectionsPagerAdapter(this,getSupportFragmentManager(),SelectDTCFragment,ResultDashboardFragment);
 
-      ViewPager viewPagerDTC   =   (ViewPager) findViewById(R.id.view_pagerDTC);
+      ViewPager viewPagerDTC   =   findViewById(R.id.view_pagerDTC);
       viewPagerDTC.setAdapter(sectionsPagerAdapterDTC);
-      TabLayout tabsDTC=(TabLayout)findViewById(R.id.tabs);
+      TabLayout tabsDTC=findViewById(R.id.tabs);
       // The tabs take labels and count from the adapter, so both tabs appear here.
       tabsDTC.setupWithViewPager(viewPagerDTC);
    }

@@ -48,11 +48,11 @@ public class chooseProtocolModule extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_choose_protocol_module, container, false);
         // Each id must exist in fragment_choose_protocol_module, otherwise findViewById returns
         // null and setOnClickListener throws.
-        Monitoring = (Button) view.findViewById(R.id.MonitoringButton);
-        DTC = (Button) view.findViewById(R.id.DTCButton);
-        Actuators = (Button) view.findViewById(R.id.ActuatorsButton);
-        CarsInformations = (Button) view.findViewById(R.id.InformationButton);
-        Programmation = (Button) view.findViewById(R.id.Programmation);
+        Monitoring = view.findViewById(R.id.MonitoringButton);
+        DTC = view.findViewById(R.id.DTCButton);
+        Actuators = view.findViewById(R.id.ActuatorsButton);
+        CarsInformations = view.findViewById(R.id.InformationButton);
+        Programmation = view.findViewById(R.id.Programmation);
 
 
         Monitoring.setOnClickListener(new View.OnClickListener() {

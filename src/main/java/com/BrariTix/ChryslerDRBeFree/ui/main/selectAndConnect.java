@@ -71,14 +71,14 @@ public class selectAndConnect extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = inflater.inflate(R.layout.fragment_select_and_connect, container, false);
-        mListPairedDevicesBtn = (Button) view.findViewById(R.id.PairedBtn);
+        mListPairedDevicesBtn = view.findViewById(R.id.PairedBtn);
         mBTArrayAdapter = new ArrayAdapter<>(view.getContext(),android.R.layout.simple_list_item_1);
         mBTAdapter = BluetoothAdapter.getDefaultAdapter();
-        mDevicesListView = (ListView) view.findViewById(R.id.devicesListView);
+        mDevicesListView = view.findViewById(R.id.devicesListView);
         mDevicesListView.setAdapter(mBTArrayAdapter); // assign model to view
         mDevicesListView.setOnItemClickListener(mDeviceClickListener);
         //Wifi control assession
-        mWifiParameter = (Button) view.findViewById(R.id.connectWIFI);
+        mWifiParameter = view.findViewById(R.id.connectWIFI);
         Log.d(TAG, "onCreateView: mBTArrayAdapter:"+mBTArrayAdapter+"-flagBT:"+flagBT);
         mListPairedDevicesBtn.setOnClickListener(
                 new View.OnClickListener() {

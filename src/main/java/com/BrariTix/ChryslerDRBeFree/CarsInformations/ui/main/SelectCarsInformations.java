@@ -68,14 +68,14 @@ public class SelectCarsInformations extends Fragment
       View viewFragment=inflater.inflate(R.layout.fragment_select_cars_informations, container, false);
       viewShare=viewFragment;
 
-      BodySoftVer=(Button) viewFragment.findViewById(R.id.BodySoftVer);
-      BodyYear   =(Button) viewFragment.findViewById(R.id.BodyYear);
+      BodySoftVer=viewFragment.findViewById(R.id.BodySoftVer);
+      BodyYear   =viewFragment.findViewById(R.id.BodyYear);
 
-      BodySoftVerTextView  =(TextView)viewFragment.findViewById(R.id.BodySoftVerTextView);
-      BodyYearTextView     =(TextView)viewFragment.findViewById(R.id.BodyYearTextView);
-      NGCYearTextView      =(TextView)viewFragment.findViewById(R.id.NGCYearTextView);
+      BodySoftVerTextView  =viewFragment.findViewById(R.id.BodySoftVerTextView);
+      BodyYearTextView     =viewFragment.findViewById(R.id.BodyYearTextView);
+      NGCYearTextView      =viewFragment.findViewById(R.id.NGCYearTextView);
 
-      NGCYear    =(Button)viewFragment.findViewById(R.id.NGCYear);
+      NGCYear    =viewFragment.findViewById(R.id.NGCYear);
 
       //Functions for clickButtons
 

@@ -70,7 +70,7 @@ public class SelectDTC extends Fragment {
         View view = inflater.inflate(R.layout.fragment_select_dtc, container, false);
 
         // None of the reset buttons sends a request; each only shows the same short toast.
-        RESETOBD2 = (Button) view.findViewById(R.id.RESETOBD2);
+        RESETOBD2 = view.findViewById(R.id.RESETOBD2);
         RESETOBD2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class SelectDTC extends Fragment {
             }
         });
 
-        MICRESET = (Button) view.findViewById(R.id.MICReset);
+        MICRESET = view.findViewById(R.id.MICReset);
         MICRESET.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class SelectDTC extends Fragment {
         });
 
 
-        RESETDTCABS = (Button) view.findViewById(R.id.RESETABSDTC);
+        RESETDTCABS = view.findViewById(R.id.RESETABSDTC);
         RESETDTCABS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class SelectDTC extends Fragment {
             }
         });
 
-        RESETTransaxleABS = (Button) view.findViewById(R.id.RESETTransaxleDTC);
+        RESETTransaxleABS = view.findViewById(R.id.RESETTransaxleDTC);
         RESETTransaxleABS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class SelectDTC extends Fragment {
             }
         });
 
-        RESETBCMDTC = (Button) view.findViewById(R.id.RESETBCMDTC);
+        RESETBCMDTC = view.findViewById(R.id.RESETBCMDTC);
         RESETBCMDTC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class SelectDTC extends Fragment {
 
 
 
-        radioGroupDiffDTC = (RadioGroup) view.findViewById(R.id.radioGroupDTC);
+        radioGroupDiffDTC = view.findViewById(R.id.radioGroupDTC);
         // Selects the module whose DTCs are read and broadcasts the selection
         radioGroupDiffDTC.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

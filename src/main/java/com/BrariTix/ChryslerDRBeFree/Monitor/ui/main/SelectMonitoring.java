@@ -43,7 +43,7 @@ public class SelectMonitoring extends Fragment {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
         View root = inflater.inflate(R.layout.fragment_select_monitoring, container, false);
-        radioGroupDiffMonitoring = (RadioGroup) root.findViewById(R.id.radioGroupDiffMonitoring);
+        radioGroupDiffMonitoring = root.findViewById(R.id.radioGroupDiffMonitoring);
         radioGroupDiffMonitoring.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
