@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements selectAndConnect.
         mBTAdapter = BluetoothAdapter.getDefaultAdapter();
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.w(TAG, "Permission is granted");

@@ -128,7 +128,7 @@ public class ReadWriteOBD extends IntentService {
 		return START_STICKY;	
 	}
 	Toast toastToDisplay=null;
-	Handler HN = new Handler();
+	Handler mHandler = new Handler();
 	public ReadWriteOBD() {
 		super("ReadWriteOBD");
 	}
@@ -588,18 +588,18 @@ public class ReadWriteOBD extends IntentService {
 				// connect below succeeds.
 				sendMessageDongleConnected("BT Disconnected");
 				mBTSocket = createBluetoothSocket(myDeviceTmp);	} 
-			catch (IOException e) {	HN.post(new DisplayToast("BT Socket creation failed!!!",0)); fail = true; }
+			catch (IOException e) {	mHandler.post(new DisplayToast("BT Socket creation failed!!!",Toast.LENGTH_SHORT)); fail = true; }
 			try { if (fail == false) mBTSocket.connect(); } 
 			catch (IOException e) {
 				try {
 					fail = true; sendMessageDongleConnected("BT Failed");					
-					HN.post(new DisplayToast("BT Socket creation failed!!!",0));
+					mHandler.post(new DisplayToast("BT Socket creation failed!!!",Toast.LENGTH_SHORT));
 					mBTSocket.close(); } 
 				catch (IOException e2) {}
 			}
 			//START CONNECTEDTHREAD
 			if (fail == false) {	
-				HN.post(new DisplayToast("BT Dongle is Connected!!!",0));
+				mHandler.post(new DisplayToast("BT Dongle is Connected!!!",Toast.LENGTH_SHORT));
 				// verifyBTconnection watches the socket and starts a fresh btThread when it drops,
 				// which gives automatic reconnection.
 				mverifyBTconnection = new verifyBTconnection(); //THREAD CHECK BT CONNECTION 	
@@ -629,7 +629,7 @@ public class ReadWriteOBD extends IntentService {
 			}
 			//START CONNECTEDTHREAD
 			if (fail == false) {	
-				HN.post(new DisplayToast("WIFI Dongle is Connected!!!",0));
+				mHandler.post(new DisplayToast("WIFI Dongle is Connected!!!",Toast.LENGTH_SHORT));
 				sendMessageDongleConnected("WIFI Connected");	
 				mConnectedThread = new ConnectedThread(mBTSocket,mWifiSocket);
 				mConnectedThread.start();		
@@ -678,18 +678,18 @@ public class ReadWriteOBD extends IntentService {
 		}	
 	}
 	/**
-	 * Posted through HN, which was created on the thread that built the service, so the toast runs
-	 * there. A length of 0 or 1 matches Toast.LENGTH_SHORT or LENGTH_LONG.
+	 * Posted through mHandler, which was created on the thread that built the service, so the toast
+	 * runs there. The length is Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
 	 */
 	private class DisplayToast implements Runnable {
-		String TM = "";
+		String Text = "";
 		int LenghtTime;
 		public DisplayToast(String str,int lenght) {
-			TM = str;
+			Text = str;
 			LenghtTime=lenght;
 		}
 		public void run() {
-			toastToDisplay = Toast.makeText(getApplicationContext(), TM, LenghtTime);
+			toastToDisplay = Toast.makeText(getApplicationContext(), Text, LenghtTime);
 			toastToDisplay.setGravity(Gravity.CENTER, 0, 0);
 			TextView v = toastToDisplay.getView().findViewById(android.R.id.message);
 			v.setTextColor(Color.RED);
@@ -750,11 +750,11 @@ public class ReadWriteOBD extends IntentService {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(DTCReceiver);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(ABSDTCReceiver);
 		try {mBTSocket.close();} catch (Exception e) { 
-		} finally{HN.post(new DisplayToast(" --- BT Socket closed --- ",0));}
+		} finally{mHandler.post(new DisplayToast(" --- BT Socket closed --- ",Toast.LENGTH_SHORT));}
 		try {mWifiSocket.close();} catch (Exception e) { 
-		} finally{HN.post(new DisplayToast(" --- Wifi Socket closed --- ",0));}
-		HN.post(new DisplayToast(" --- Socket destroyed!!! --- ",0));
-		HN.removeCallbacksAndMessages(null); 
+		} finally{mHandler.post(new DisplayToast(" --- Wifi Socket closed --- ",Toast.LENGTH_SHORT));}
+		mHandler.post(new DisplayToast(" --- Socket destroyed!!! --- ",Toast.LENGTH_SHORT));
+		mHandler.removeCallbacksAndMessages(null); 
 		stopSelf();
 		super.onDestroy();		
 	}
@@ -833,7 +833,7 @@ public class ReadWriteOBD extends IntentService {
 			mConnectedThread.write(QuestionToConnectTmp[0]+"\r");			
 			int TabLang=QuestionToConnectTmp.length;
 			connect=mConnectedThread.SendStringAnswerOBD();
-			HN.post(new DisplayToast("INITIALISATION IN PROGRESS\r\nPLEASE WAIT!",1));
+			mHandler.post(new DisplayToast("INITIALISATION IN PROGRESS\r\nPLEASE WAIT!",Toast.LENGTH_LONG));
 			int i=0,counter=0,cptrst=0;
 			// Polls the latest answer every 500 ms until it contains AnswerWaitByOBD2, as set by
 			// the receiver, or until KillThread clears FlagInitialisationThread. An "OK" or "ELM"
@@ -857,14 +857,14 @@ public class ReadWriteOBD extends IntentService {
 					try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
 					cptrst++;
 					if(cptrst==3) {
-						HN.post(new DisplayToast("NO ANSWER SEQUENCE IS STOP!",0));
+						mHandler.post(new DisplayToast("NO ANSWER SEQUENCE IS STOP!",Toast.LENGTH_SHORT));
 						KillThread();
 						// KillThread sets ThreadIsKill to true. Clearing it here makes the check
 						// below skip starting ThreadFinalSequence after an abort.
 						ThreadIsKill=false; 
 						break;
 					}
-					HN.post(new DisplayToast("THERE IS A PROBLEM -- RESTART SEQUENCE!",0));
+					mHandler.post(new DisplayToast("THERE IS A PROBLEM -- RESTART SEQUENCE!",Toast.LENGTH_SHORT));
 					i=0; counter=0;
 				}						
 			}	
@@ -928,7 +928,7 @@ public class ReadWriteOBD extends IntentService {
 			int NumQuestion=res.getStringArray(R.array.J1850).length;
 			String Question[] = res.getStringArray(R.array.J1850);
 			int i=0,counter=0,cptrst=0;
-			HN.post(new DisplayToast("INITIALISATION IN PROGRESS\r\nPLEASE WAIT!",1));
+			mHandler.post(new DisplayToast("INITIALISATION IN PROGRESS\r\nPLEASE WAIT!",Toast.LENGTH_LONG));
 			while(J1850==1 && i<NumQuestion && mThreadStartJ1850Sequence.isInterrupted()==false){								
 				mConnectedThread.write(Question[i]+"\r");	
 				SystemClock.sleep(500);
@@ -942,12 +942,12 @@ public class ReadWriteOBD extends IntentService {
 					try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
 					cptrst++;
 					if(cptrst==3) {
-						HN.post(new DisplayToast("NO ANSWER SEQUENCE IS STOP!",0));
+						mHandler.post(new DisplayToast("NO ANSWER SEQUENCE IS STOP!",Toast.LENGTH_SHORT));
 						KillThread();
 						ThreadIsKill=false; 
 						break;
 					}
-					HN.post(new DisplayToast("THERE IS A PROBLEM -- RESTART SEQUENCE!",0));
+					mHandler.post(new DisplayToast("THERE IS A PROBLEM -- RESTART SEQUENCE!",Toast.LENGTH_SHORT));
 					i=0; counter=0;
 				}			
 			}
@@ -958,7 +958,7 @@ public class ReadWriteOBD extends IntentService {
 			StartJ1850=true;
 			if(ThreadIsKill==true){
 				mConnectedThread.write("ATMA\r");
-				HN.post(new DisplayToast("J1850 MONITORING IS STARTED!!!",0));
+				mHandler.post(new DisplayToast("J1850 MONITORING IS STARTED!!!",Toast.LENGTH_SHORT));
 				SystemClock.sleep(50);				
 			}		
 		}
@@ -966,7 +966,7 @@ public class ReadWriteOBD extends IntentService {
 ///////////////////////////////////// TREAT QUESTION END //////////////////////////////////////////////////
 	private class ThreadFinalSequence extends Thread{
 		private ThreadFinalSequence(){
-			HN.removeCallbacksAndMessages(HN);
+			mHandler.removeCallbacksAndMessages(mHandler);
 			if (Debug==true){
 				mWriteToFileThread = new WriteToFileThread("ThreadFinalSequence IS START");
 				mWriteToFileThread.start();
@@ -979,7 +979,7 @@ public class ReadWriteOBD extends IntentService {
 		public void run() {
 			flagStartIsOk = true;
 			FlagFinalThread=true;
-			HN.post(new DisplayToast("MONITORING IS STARTED!!!",0));
+			mHandler.post(new DisplayToast("MONITORING IS STARTED!!!",Toast.LENGTH_SHORT));
 			int size = QuestionToOBD.size();
 			RequestModule = QuestionToOBD.get(0);
 			// The first request is written once here and again on the first pass of the loop. An
@@ -1034,7 +1034,7 @@ public class ReadWriteOBD extends IntentService {
 		}		
 		public void run() {
 			int size = RequestTmp.size();
-			HN.post(new DisplayToast(TypeOfRequestTmp+" IN PROGRESS\r\nPLEASE WAIT!",1));
+			mHandler.post(new DisplayToast(TypeOfRequestTmp+" IN PROGRESS\r\nPLEASE WAIT!",Toast.LENGTH_LONG));
 			// Requests are written exactly as given, so each list entry must already end with
 			// "\r". The loop stops early if KillThread clears EraseDTC or the connection thread is
 			// gone.
@@ -1060,7 +1060,7 @@ public class ReadWriteOBD extends IntentService {
 				if(!RequestTmp.get(i).contains("AT")){
 					flagStartIsOk = true;
 					int counter=0;
-					HN.post(new DisplayToast(TypeOfRequestTmp+" IN PROGRESS\r\nPLEASE WAIT!",1));
+					mHandler.post(new DisplayToast(TypeOfRequestTmp+" IN PROGRESS\r\nPLEASE WAIT!",Toast.LENGTH_LONG));
 					while(!connect.contains(ResultWaitByOBDTmp) && !connect.contains("NO DATA") && EraseDTC==1 ){				
 						mConnectedThread.write(RequestTmp.get(i));
 						SystemClock.sleep(500);
@@ -1072,7 +1072,7 @@ public class ReadWriteOBD extends IntentService {
 						}
 						if(counter == 5){
 							try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
-							HN.post(new DisplayToast("THERE IS A PROBLEM -- RESTART SEQUENCE!",0));
+							mHandler.post(new DisplayToast("THERE IS A PROBLEM -- RESTART SEQUENCE!",Toast.LENGTH_SHORT));
 							// Setting i to -1 before the break makes the for loop's i++ restart
 							// the whole list at the first request.
 							i=-1; counter=0;
@@ -1082,7 +1082,7 @@ public class ReadWriteOBD extends IntentService {
 				}											
 				mConnectedThread.GetStringAnswerOBD("Reinit NewString");				
 			}
-			HN.post(new DisplayToast(TypeOfRequestTmp+" IS FINISHED!!",0));
+			mHandler.post(new DisplayToast(TypeOfRequestTmp+" IS FINISHED!!",Toast.LENGTH_SHORT));
 			super.run();
 		}			
 	}		
