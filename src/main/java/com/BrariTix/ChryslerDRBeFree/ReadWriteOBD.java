@@ -102,7 +102,7 @@ public class ReadWriteOBD extends IntentService {
 			LocalBroadcastManager.getInstance(this).registerReceiver(ActuatorsMICRequest,new IntentFilter("ActuatorsMICRequest"));
 			LocalBroadcastManager.getInstance(this).registerReceiver(CarsInformationsRequest,new IntentFilter("CarInformationRequest"));
 			LocalBroadcastManager.getInstance(this).registerReceiver(DTCReceiver,new IntentFilter("DTCMode"));
-			LocalBroadcastManager.getInstance(this).registerReceiver(ABSDTCReceiver,new IntentFilter("RESETRequest"));
+			LocalBroadcastManager.getInstance(this).registerReceiver(ResetDTCReceiver,new IntentFilter("RESETRequest"));
 		}
 		mConnectedThread = null;		
 		if (intent!=null){
@@ -336,7 +336,7 @@ public class ReadWriteOBD extends IntentService {
 			new StartCarsInformations(RequestCarsInformationsList).start();
 		}
 	};
-	private final BroadcastReceiver ABSDTCReceiver = new BroadcastReceiver() {
+	private final BroadcastReceiver ResetDTCReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {	
 			KillThread();
@@ -532,7 +532,7 @@ public class ReadWriteOBD extends IntentService {
 		/**
 		 * An answer is passed on if it contains the expected text, contains "OK", or SEND itself
 		 * contains "OK" (the forced case). Before returning true it spins until
-		 * msendFlag.sendFlag() reports true, which holds back the next request until that call
+		 * msendFlag.getFlag() reports true, which holds back the next request until that call
 		 * allows it.
 		 */
 		private boolean SendToDecodage(String SEND) {
@@ -543,12 +543,12 @@ public class ReadWriteOBD extends IntentService {
 				if(Debug==true){ mWriteToFileThread = new WriteToFileThread(NewString); mWriteToFileThread.start(); }
 				msendFlag=new resultDashboard.sendFlag();
 				while(flagToContinueAfterDraw==false){						
-					flagToContinueAfterDraw= msendFlag.sendFlag();
+					flagToContinueAfterDraw= msendFlag.getFlag();
 				}
 				// Both flags are cleared so the next accepted answer waits again.
 				flagToContinueAfterDraw=false;
 				resultDashboard.flagTocontinue=false;
-				resultDashboard.sendFlag.getFlag(false);
+				resultDashboard.sendFlag.setFlag(false);
 				return true;
 			}
 			return false;
@@ -748,7 +748,7 @@ public class ReadWriteOBD extends IntentService {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(ActuatorsRequest);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(ActuatorsMICRequest);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(DTCReceiver);
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(ABSDTCReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(ResetDTCReceiver);
 		try {mBTSocket.close();} catch (Exception e) { 
 		} finally{mHandler.post(new DisplayToast(" --- BT Socket closed --- ",Toast.LENGTH_SHORT));}
 		try {mWifiSocket.close();} catch (Exception e) { 

@@ -45,11 +45,11 @@ public class resultDashboard extends Fragment {
 public static class sendFlag
 {
     static volatile boolean flagToSend;
-    public static void getFlag(boolean flag)
+    public static void setFlag(boolean flag)
     {
         flagToSend = flag;
     }
-    public boolean sendFlag()
+    public boolean getFlag()
     {
         return flagToSend;
     }
@@ -300,7 +300,7 @@ public static class sendFlag
         // as well, so it turns true whether or not a value was shown. The J1850 path never sets
         // it.
         flagTocontinue = true;
-        sendFlag.getFlag(flagTocontinue);
+        sendFlag.setFlag(flagTocontinue);
     }
     private void drawDashboardRefreshCenterJ1850(int cpt) {
         TextView dyntxt;
@@ -366,7 +366,7 @@ public static class sendFlag
             // A NODATA reply leaves the center text unchanged but still raises the flag.
             if (data.contains("NODATA")) {
                 flagTocontinue = true;
-                sendFlag.getFlag(flagTocontinue);
+                sendFlag.setFlag(flagTocontinue);
                 Log.d(TAG, "onReceive: DATA CONTAIN 2F 22 || 2628622E || DATA IS NOT GOOD");
 
 

@@ -17,7 +17,7 @@ import com.BrariTix.ChryslerDRBeFree.resultDashboard;
 public class CarsInforActivity extends AppCompatActivity
 {
    //------------------------------- CARS INFORMATION TASK ----------------------------------------
-   SelectCarsInformations SelectActuatorFragment;
+   SelectCarsInformations SelectCarsInformationsFragment;
    resultDashboard        ResultDashboardFragment;
 
    @Override
@@ -26,13 +26,13 @@ public class CarsInforActivity extends AppCompatActivity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_cars_infor);
 
-      SelectActuatorFragment=new SelectCarsInformations();
+      SelectCarsInformationsFragment=new SelectCarsInformations();
       ResultDashboardFragment=new resultDashboard();
 
 
       // Both fragments exist before the adapter, which keeps these same instances and returns them
       // from getItem.
-      SectionsPagerAdapter sectionsPagerAdapter =   new SectionsPagerAdapter(this,getSupportFragmentManager(),SelectActuatorFragment,ResultDashboardFragment);
+      SectionsPagerAdapter sectionsPagerAdapter =   new SectionsPagerAdapter(this,getSupportFragmentManager(),SelectCarsInformationsFragment,ResultDashboardFragment);
 
       ViewPager viewPager   =   findViewById(R.id.view_pager);
       viewPager.setAdapter(sectionsPagerAdapter);

@@ -117,10 +117,10 @@ public class selectAndConnect extends Fragment {
     }
     public interface funtionConnectBT {
         /**
-         * Either componentUSB is set and wifiState false, or componentUSB is null and ipAdress and
+         * Either device is set and wifiState false, or device is null and ipAdress and
          * port describe the link.
          */
-        void openBT(BluetoothDevice componentUSB, boolean wifiState, String ipAdress, String port);
+        void openBT(BluetoothDevice device, boolean wifiState, String ipAdress, String port);
     }
     // Connect to the device selected in the list
     private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {

@@ -29,7 +29,7 @@ public class SelectDTC extends Fragment {
     private Button RESETOBD2;
     private Button MICRESET;
     private Button RESETDTCABS;
-    private Button RESETTransaxleABS;
+    private Button RESETTransaxleDTC;
     private Button RESETBCMDTC;
     private Button AirbagRESET;
 
@@ -98,8 +98,8 @@ public class SelectDTC extends Fragment {
             }
         });
 
-        RESETTransaxleABS = view.findViewById(R.id.RESETTransaxleDTC);
-        RESETTransaxleABS.setOnClickListener(new View.OnClickListener() {
+        RESETTransaxleDTC = view.findViewById(R.id.RESETTransaxleDTC);
+        RESETTransaxleDTC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getContext(),"BUY FULL VERSION TO HAVE IT",Toast.LENGTH_SHORT).show();

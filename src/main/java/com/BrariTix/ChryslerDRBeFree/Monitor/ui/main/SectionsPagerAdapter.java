@@ -31,11 +31,11 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
        * Both fragments are built by the caller. getItem hands back these same instances rather
        * than creating new ones.
        */
-      public SectionsPagerAdapter(Context context, FragmentManager fm, SelectMonitoring selectMonitoring, resultDashboard RecordDiag) {
+      public SectionsPagerAdapter(Context context, FragmentManager fm, SelectMonitoring selectMonitoring, resultDashboard Dashboard) {
 
     super(fm);
         SelectMonitoringFragment=selectMonitoring;
-        ResultDashboardFragment=RecordDiag;
+        ResultDashboardFragment=Dashboard;
 
     mContext = context;
   }
