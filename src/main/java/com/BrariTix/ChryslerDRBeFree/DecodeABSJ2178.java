@@ -76,13 +76,9 @@ public class DecodeABSJ2178 extends Service {
                 RequestJ2178 = RequestJ2178.replaceAll(">", "");
                 RequestJ2178 = RequestJ2178.replaceAll("\r", "");
 
-                int Len;
-
-                Len = data.length();
-                // Only the request length is used, so the substring below is the whole cleaned
-                // request. A case matches only when the request is exactly six hex characters,
-                // such as 360100.
-                Len = RequestJ2178.length();
+                // The substring below is the whole cleaned request. A case matches only when the
+                // request is exactly six hex characters, such as 360100.
+                int Len = RequestJ2178.length();
 
                 I1ByteHeaderQuestion = RequestJ2178.substring(0, Len);
 

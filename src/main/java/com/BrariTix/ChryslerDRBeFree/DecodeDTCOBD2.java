@@ -196,9 +196,6 @@ public class DecodeDTCOBD2 extends Service {
             RequestDTC = RequestDTC.replaceAll("\r", "");
 
 
-            final String VerifyNoDataSt = RemoveSpace.replaceAll(">", "");
-
-            int dataLength = VerifyNoDataSt.length();
             int RequestDTCLength = RequestDTC.length();
 
             I1ByteHeaderQuestion = RequestDTC.substring(0, RequestDTCLength);

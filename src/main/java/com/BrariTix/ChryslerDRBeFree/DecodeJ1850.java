@@ -565,8 +565,7 @@ public class DecodeJ1850 extends Service {
             long TPSPosCalc = Long.parseLong(tpsPos, 16);
                 // 0x99 (153) times 0.6549 gives "100.20".
                 double tpsPosPoucent = TPSPosCalc*0.6549;
-                String tpsPosPercent = "";
-                tpsPosPercent = String.format("%.02f", tpsPosPoucent);
+                String tpsPosPercent = String.format("%.02f", tpsPosPoucent);
                 SendAnswerToDraw(tpsPosPercent,Text1A_TPSPercent);
             } catch (Exception e) {
                 Log.e(TAG, "Error_Trame " + data, e);
@@ -639,15 +638,13 @@ public class DecodeJ1850 extends Service {
 
                 sA = data.substring(2, 4);
                 sB = data.substring(4, 6);
-                String value2b = data.substring(2, 6);
                 // The first byte minus 70 is the whole part and the second byte over 255 is the
                 // fraction. For example, "CC5A80" gives 20 + 128/255, sent as "20.50".
                 A = Integer.parseInt(sA,16); // integer part
                 B = Long.parseLong(sB, 16); // fractional part in 1/255
                 A = A - 70;
                 double BA = B/255.0 + A;
-                String ChryslerExtTemp = "";
-                ChryslerExtTemp = String.format("%.02f", BA);
+                String ChryslerExtTemp = String.format("%.02f", BA);
 
                 SendAnswerToDraw(ChryslerExtTemp, TextCC_ExtTemp);
             } catch (Exception e) {
@@ -673,8 +670,7 @@ public class DecodeJ1850 extends Service {
                 A = Long.parseLong(sB, 16);
                 B = B - 70;
                 double C =B + A/255.0;
-                String ChryslerIntTemp = "";
-                ChryslerIntTemp = String.format("%.02f", C);
+                String ChryslerIntTemp = String.format("%.02f", C);
                 SendAnswerToDraw(ChryslerIntTemp, TextCD_IntTemp);
 
             } catch (Exception e) {

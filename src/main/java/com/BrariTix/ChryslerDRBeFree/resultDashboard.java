@@ -67,7 +67,6 @@ public static class sendFlag
             // the dashboard is still empty.
             if(viewShare.findViewById(0) == null && !protocoleSelect.equals(protocoleBefore))
             {
-                int LenghtfixedPart = ListToDraw.length;
                 cutFixedList();
 
             }
@@ -108,7 +107,6 @@ public static class sendFlag
         // branch.
         if(this.viewShare.findViewById(0) == null && ListToDraw!= null || !protocoleSelect.equals(protocoleBefore))
         {
-            int LenghtfixedPart = ListToDraw.length;
             cutFixedList();
 
        }

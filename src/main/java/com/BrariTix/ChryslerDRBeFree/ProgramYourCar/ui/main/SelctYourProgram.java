@@ -17,7 +17,6 @@ public class SelctYourProgram extends Fragment {
       Bundle savedInstanceState) {
     // attachToRoot is false because the fragment manager adds the returned view to container
     // itself.
-    View root = inflater.inflate(R.layout.fragment_selct_your_program, container, false);
-    return root;
+    return inflater.inflate(R.layout.fragment_selct_your_program, container, false);
   }
 }
