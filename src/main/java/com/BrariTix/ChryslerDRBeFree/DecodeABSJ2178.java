@@ -361,12 +361,12 @@ public class ChyslerReadSpeedFRThread extends Thread {
                 // brake is pressed, and a high digit of 1 means TC is disabled.
                 I2Byte = data.substring(6, 7);
                 String TC_BRAKE = data.substring(7,8);
-                boolean f = TC_BRAKE.contains("8");
-                if (f) TC_BRAKE = "BRAKE PRESSED";
+                boolean BrakePressed = TC_BRAKE.contains("8");
+                if (BrakePressed) TC_BRAKE = "BRAKE PRESSED";
                    else TC_BRAKE = "BRAKE RELEASED";
-                boolean I2ByteB = I2Byte.contains("1");
+                boolean TCDisabled = I2Byte.contains("1");
                 String TC_MODE;
-                if (I2ByteB) TC_MODE = "TC DISABLE\n";
+                if (TCDisabled) TC_MODE = "TC DISABLE\n";
                 else TC_MODE = "TC ENABLE\n";
                 SendAnswerToDraw( TC_MODE + "\r" + TC_BRAKE);
             } catch (Exception e) {

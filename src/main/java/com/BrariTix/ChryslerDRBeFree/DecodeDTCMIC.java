@@ -190,21 +190,21 @@ public class DecodeDTCMIC extends Service {
                 I1ByteHeaderAnswer=RemoveSpace.substring(0, 4);
 
 
-                int x;
+                int getHeader;
                 // Only answers starting with "2660" reach a reader. Any other header leaves the
                 // flags untouched, so a flag set for this request stays 1 and its reader also runs
                 // on the next "2660" answer.
                 switch (I1ByteHeaderAnswer) {
-                    case "2660": x = 0;
+                    case "2660": getHeader = 0;
                         break;
                     default:
-                        x = -1;
+                        getHeader = -1;
                         break;
                 }
 
                 // Several flags can be 1 at once when earlier requests left theirs set. Each of
                 // those readers then decodes this same frame in turn and clears its own flag.
-                switch (x) {
+                switch (getHeader) {
                     case 0:
                         if (FlagReadMIC2E0200==1) {new ChyslerReadMIC2E0200(RemoveSpace).start();}
                         if (FlagReadMIC2E0400==1) {new ChyslerReadMIC2E0400(RemoveSpace).start();}

@@ -540,14 +540,14 @@ public class DecodeJ1850 extends Service {
             double B2 = Long.parseLong(B, 16);
                 // This Fahrenheit round trip reduces to B minus 40: 0x64 (100) gives 60. It is the
                 // byte at offset 6 that reaches the coolant indicator.
-                double gea = (((B2 * 1.8 ) - 40.0) * 0.555556) - 17.77778;
+                double CoolantTempCalc = (((B2 * 1.8 ) - 40.0) * 0.555556) - 17.77778;
 
                 String BatteryVoltage = String.format("%.01f", (battVoltage/16.0));
 
-                String eeTa = String.format("%.0f", gea);
+                String CoolantTemp = String.format("%.0f", CoolantTempCalc);
                  SendAnswerToDraw(BatteryVoltage,TextC0_BattVolt);
                  SendAnswerToDraw("FULL ONLY", TextC0_AirIntakeTemp);
-                 SendAnswerToDraw(eeTa,TextC0_CollingTemp);
+                 SendAnswerToDraw(CoolantTemp,TextC0_CollingTemp);
 
             } catch (Exception e) {
                 Log.e(TAG, "Error_Trame " + data, e);

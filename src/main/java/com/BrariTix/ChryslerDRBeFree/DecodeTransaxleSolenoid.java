@@ -69,11 +69,11 @@ public class DecodeTransaxleSolenoid extends Service {
 
             // Without a request the frame is ignored entirely, and not even NODATA is reported.
             if (RequestJ2178 != null) {
-                String ffff = Trame.replaceAll(" ", "");
-                ffff = ffff.replaceAll(">", "");
+                String Answer = Trame.replaceAll(" ", "");
+                Answer = Answer.replaceAll(">", "");
 
                 // Spaces are already stripped, so "NO DATA" arrives as "NODATA"
-                if (ffff.contains("NODATA") || ffff.contains("SEARCHING") || ffff.contains("STOP") || ffff.contains("OK")) {
+                if (Answer.contains("NODATA") || Answer.contains("SEARCHING") || Answer.contains("STOP") || Answer.contains("OK")) {
                     SendAnswerToDraw("NODATA");
                 }
                 // The request is normalised like the frame, plus CR, so it can equal a case label:
@@ -100,25 +100,25 @@ public class DecodeTransaxleSolenoid extends Service {
 
                 // The data byte sits at characters 6-7, so a decoder needs at least 8 characters.
                 // A shorter frame throws inside the decoder and is only logged.
-                if (ffff.length() >= 6) {
-                    I1ByteHeaderAnswer = ffff.substring(0, 6);
+                if (Answer.length() >= 6) {
+                    I1ByteHeaderAnswer = Answer.substring(0, 6);
                     switch (I1ByteHeaderAnswer) {
                         case "261862":
 
                             // More than one flag can be set at once, and each set decoder reads
                             // the same byte.
                             if (FlagReadC1C2C3C4Press == 1) {
-                                ChyslerC1C2C3C4PressThread ccspT1 = new ChyslerC1C2C3C4PressThread(ffff);
+                                ChyslerC1C2C3C4PressThread ccspT1 = new ChyslerC1C2C3C4PressThread(Answer);
                                 ccspT1.start();
                             }
 
                             if (FlagReadC4Volts == 1) {
-                                ChyslerReadC4VoltsThread ccspT2 = new ChyslerReadC4VoltsThread(ffff);
+                                ChyslerReadC4VoltsThread ccspT2 = new ChyslerReadC4VoltsThread(Answer);
                                 ccspT2.start();
                             }
 
                             if (FlagReadC3Volts == 1) {
-                                ChyslerC3VoltsThread ccspT3 = new ChyslerC3VoltsThread(ffff);
+                                ChyslerC3VoltsThread ccspT3 = new ChyslerC3VoltsThread(Answer);
                                 ccspT3.start();
                             }
 
