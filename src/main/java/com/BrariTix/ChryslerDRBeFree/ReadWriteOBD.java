@@ -1139,10 +1139,10 @@ public class ReadWriteOBD extends IntentService {
 	 */
 	private class WriteToFileThread extends Thread {
 		String LogToWriteTMP;
-		java.io.File output;
+		File output;
 		FileOutputStream outputStream;
-		java.io.File root = Environment.getExternalStorageDirectory();
-		java.io.File LogDirectory = new java.io.File(root.getAbsolutePath(), "/Logs_J1850_ChryslerDRBeFree");
+		File root = Environment.getExternalStorageDirectory();
+		File LogDirectory = new File(root.getAbsolutePath(), "/Logs_J1850_ChryslerDRBeFree");
 		Long tsLong = System.currentTimeMillis();
 		String ts = tsLong.toString();
 		public WriteToFileThread(String str) {
@@ -1150,12 +1150,12 @@ public class ReadWriteOBD extends IntentService {
 			// The file name uses ProtocoleAndModule at construction time and dateString, which is
 			// fixed when the service is created. Each mode therefore appends to one file per
 			// service instance.
-			output = new java.io.File(LogDirectory + java.io.File.separator + ProtocoleAndModule+"log_file"+dateString+".txt");
+			output = new File(LogDirectory + File.separator + ProtocoleAndModule+"log_file"+dateString+".txt");
 			LogToWriteTMP=str;
 		}	
 		public void run() {
 			try {
-				outputStream = new FileOutputStream(new java.io.File(output.getAbsolutePath()), true);
+				outputStream = new FileOutputStream(new File(output.getAbsolutePath()), true);
 				OutputStreamWriter outWriter = new OutputStreamWriter(outputStream);
 				LogToWriteTMP = "TimeStamp:"+ts+"-"+LogToWriteTMP+"\r";					
 				outWriter.write(LogToWriteTMP);
