@@ -101,7 +101,7 @@ public class DecodeAirbag extends Service {
         IndicatorToDraw = intent.getIntExtra("IndicatorToDrawDecode", IndicatorToDraw);
         // The constructor does all the decoding and broadcasting, so that work is finished before
         // start() is called.
-        ChyslerDecoderJ2178TransaxleThread ChryslerJ2178Airbag = new ChyslerDecoderJ2178TransaxleThread(data);
+        ChyslerDecoderAirbagThread ChryslerJ2178Airbag = new ChyslerDecoderAirbagThread(data);
         ChryslerJ2178Airbag.start();
         return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
@@ -124,9 +124,9 @@ public class DecodeAirbag extends Service {
      * Cleans the request and the answer, records the request as a pending flag and, for a 265862
      * answer, hands the answer to every pending decoder. All of this happens in the constructor.
      */
-    class ChyslerDecoderJ2178TransaxleThread extends Thread {
+    class ChyslerDecoderAirbagThread extends Thread {
 
-        public ChyslerDecoderJ2178TransaxleThread(String data) {
+        public ChyslerDecoderAirbagThread(String data) {
             // With no request extra nothing is decoded or broadcast, not even NODATA.
             if (RequestJ2178 != null) {
                 // Spaces and the '>' prompt are stripped so the answer becomes one run of hex

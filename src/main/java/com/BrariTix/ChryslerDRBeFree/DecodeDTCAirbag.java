@@ -158,7 +158,7 @@ public class DecodeDTCAirbag extends Service {
         // The decoder's work sits in its constructor, so all parsing, flag updates and broadcasts
         // run here, on the thread that delivers onStartCommand, before start() is reached. Flag
         // reads and writes therefore all stay on that one thread.
-        ChyslerDecoderJ2178TransaxleThread decoderTread = new ChyslerDecoderJ2178TransaxleThread( data );
+        ChyslerDecoderDTCAirbagThread decoderTread = new ChyslerDecoderDTCAirbagThread( data );
         decoderTread.start();
 
         return START_NOT_STICKY; // each start brings one answer: no restart without one
@@ -1922,7 +1922,7 @@ public class DecodeDTCAirbag extends Service {
      */
 
 
-    class ChyslerDecoderJ2178TransaxleThread extends Thread {
+    class ChyslerDecoderDTCAirbagThread extends Thread {
 
         /**
          * Processes one answer line in three steps: report error replies, record which request is
@@ -1930,7 +1930,7 @@ public class DecodeDTCAirbag extends Service {
          * order matters, because the flag for this command's request must be set before the header
          * check so that a request and its answer in the same command are paired.
          */
-        public ChyslerDecoderJ2178TransaxleThread( String line ) {
+        public ChyslerDecoderDTCAirbagThread( String line ) {
 
             // Without a request there is nothing to match the answer against, so the whole line is
             // ignored and nothing is broadcast.

@@ -47,20 +47,20 @@ private int FlagReadOBDNorm=0;
 
 
         //Запускаем основной расшифровщик. Отсюда создаются новые потоки для каждой подфункции.
-        new ChyslerDecoderJ2178ABSThread(data).start();
+        new ChyslerDecoderOBD2Thread(data).start();
 
         return START_NOT_STICKY; // each start brings one answer: no restart without one
     }
 
 
     //### Основной расшифровщик ответа на запрос OBD2:
-    class ChyslerDecoderJ2178ABSThread extends Thread {
+    class ChyslerDecoderOBD2Thread extends Thread {
         /**
          * All decoding runs inside this constructor, so it happens on whichever thread calls new,
          * here the service's main thread. start() then runs Thread's default empty run(). The same
          * holds for every Chysler* class below.
          */
-        public  ChyslerDecoderJ2178ABSThread(String data){
+        public  ChyslerDecoderOBD2Thread(String data){
 
 
             // Without a request no flag is set and nothing is broadcast, not even NODATA.
