@@ -100,7 +100,10 @@ public class Elm327 {
         }
     }
 
-    /** Until resume(), the car holds its answers: the bus sends no frame, and a request waits for its answer. */
+    /**
+     * Until resume(), the car holds its answers: the bus sends no frame, and a request waits for its answer
+     * unless the app sends something first; then, as on an ELM327, the request stops with STOPPED.
+     */
     public void pause() {
         paused = true;
     }
@@ -109,10 +112,13 @@ public class Elm327 {
         paused = false;
     }
 
-    private void waitWhilePaused() {
+    /** Waits while paused; true when a byte from the app ends the wait first. */
+    private boolean waitWhilePaused(InputStream in) throws IOException {
         while (paused) {
-            try { Thread.sleep(5); } catch (InterruptedException e) { return; }
+            if (in.available() > 0) return true;
+            try { Thread.sleep(5); } catch (InterruptedException e) { return false; }
         }
+        return false;
     }
 
     /** One connection: reads commands up to '\r' and answers each. */
@@ -125,7 +131,7 @@ public class Elm327 {
     }
 
     public void serve(InputStream in, OutputStream out) throws IOException {
-        Session session = new Session();
+        Session session = new Session(in);
         StringBuilder command = new StringBuilder();
         int b;
         while ((b = in.read()) >= 0) {
@@ -155,8 +161,7 @@ public class Elm327 {
         session.monitoring = false;
         while (in.available() == 0) {
             for (String frame : busFrames) {
-                waitWhilePaused();
-                if (in.available() > 0) break;
+                if (waitWhilePaused(in) || in.available() > 0) break;
                 List<String> bytes = bytes(frame);
                 bytes.add(hex(crc(bytes)));
                 String shown = String.join(" ", session.headers ? bytes : bytes.subList(1, bytes.size() - 1));
@@ -181,7 +186,10 @@ public class Elm327 {
         String receiveAddress;
         String protocol;
 
-        Session() {
+        final InputStream in;
+
+        Session(InputStream in) {
+            this.in = in;
             reset();
         }
 
@@ -193,7 +201,7 @@ public class Elm327 {
             protocol = "0";
         }
 
-        String answer(String command) {
+        String answer(String command) throws IOException {
             String c = command.replace(" ", "");
             if (c.startsWith("AT")) {
                 String setting = c.substring(2);
@@ -213,7 +221,7 @@ public class Elm327 {
             }
             if (!c.matches("([0-9A-F]{2})+")) return "?";
             requests.add(header + c);
-            waitWhilePaused();
+            if (waitWhilePaused(in)) return "STOPPED";
             // The car's buses speak J1850 VPW (protocol 2), which the automatic search (0) finds.
             if (!protocol.equals("0") && !protocol.equals("2")) return "NO DATA";
             String target = header.substring(2, 4), mode = header.substring(4, 6);

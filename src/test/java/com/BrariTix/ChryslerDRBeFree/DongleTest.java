@@ -247,13 +247,12 @@ public class DongleTest {
                         R.array.J2178TransSolenoidQuestion, R.array.BCMQuestion, R.array.AirbagQuestion, R.array.OBD2Question});
     }
 
-    /** ABS and ABS diesel both ask module 28: side by side, a late ABS answer can pass as the diesel set-up's reply. */
     @Test
     public void dtcModulesFillTheDashboard() {
         everyModeFillsItsRows(open(connectOverWifi(), R.id.DTCButton),
-                new int[] {R.id.radioButton_ENGINE, R.id.radioButton_TRANSAXLE, R.id.radioButton_ABS, R.id.radioButton_BCM,
-                        R.id.radioButton_ABS_DIESEL, R.id.radioButton_OBD2_DTC, R.id.radioButtonMIC, R.id.radioButtonAirbagDTC},
-                new int[] {R.array.DTCEngineQuestion, R.array.DTCTransaxleQuestion, R.array.DTCABSQuestion, R.array.DTCBCMQuestion,
-                        R.array.DTCABSDieselQuestion, R.array.OBD2DTCQuestion, R.array.DTCMICQuestion, R.array.AirbagDTCQuestion});
+                new int[] {R.id.radioButton_ENGINE, R.id.radioButton_TRANSAXLE, R.id.radioButton_ABS, R.id.radioButton_ABS_DIESEL,
+                        R.id.radioButton_BCM, R.id.radioButton_OBD2_DTC, R.id.radioButtonMIC, R.id.radioButtonAirbagDTC},
+                new int[] {R.array.DTCEngineQuestion, R.array.DTCTransaxleQuestion, R.array.DTCABSQuestion, R.array.DTCABSDieselQuestion,
+                        R.array.DTCBCMQuestion, R.array.OBD2DTCQuestion, R.array.DTCMICQuestion, R.array.AirbagDTCQuestion});
     }
 }
